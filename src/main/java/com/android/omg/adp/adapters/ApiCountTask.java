@@ -1,0 +1,60 @@
+package com.android.omg.adp.adapters;
+
+import android.text.TextUtils;
+
+import com.android.omg.util.L;
+import com.android.omg.util.OmgUtilTool;
+
+import java.io.IOException;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+final class ApiCountTask implements Runnable {
+
+	private String apiArg1;
+
+	private String apiArg2;
+
+	private String apiArg3;
+
+	public ApiCountTask(String apiArg1, String apiArg2, String apiArg3) {
+		this.apiArg1 = apiArg1;
+		this.apiArg2 = apiArg2;
+		this.apiArg3 = apiArg3;
+	}
+
+	@Override
+	public final void run() {
+		final HttpParams params = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(params,
+				APIAdapter.TIMEOUT_TIME);
+		HttpConnectionParams.setSoTimeout(params, APIAdapter.TIMEOUT_TIME);
+		final HttpClient httpClient = new DefaultHttpClient(params);
+		String url = String.format(APIAdapter.apiCountUrlFormat, apiArg1, apiArg2, apiArg3);
+		if (TextUtils.isEmpty(url)) {
+			return;
+		}
+		L.i("AdsMOGO SDK", url);
+		String[] urlarr = url.split("[?]");
+		String api1 = url.replace(" ", "%20");
+		String api2 = OmgUtilTool.convertToHex(urlarr[1] + "YOUR_API_SIGN_KEY");
+		final HttpGet get = new HttpGet(api1);
+		get.setHeader("MOGO_API_AUTHKEY", "mogo_sdk");
+		get.setHeader("MOGO_API_SIGNATURE", api2);
+		try {
+			if(httpClient.execute(get).getStatusLine().getStatusCode() == 200){
+				L.i("AdsMOGO SDK", "API count success");
+			}
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

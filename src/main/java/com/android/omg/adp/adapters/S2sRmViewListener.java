@@ -1,0 +1,91 @@
+package com.android.omg.adp.adapters;
+
+import com.android.omg.controller.OmgCore;
+import com.android.omg.mriad.view.OmgRMWebView.OmgRmViewListener;
+import com.android.omg.util.L;
+
+final class S2sRmViewListener implements OmgRmViewListener {
+
+	private OmgS2sAdapter adapter;
+
+	S2sRmViewListener(OmgS2sAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void handleRequest(String request) {
+		L.d("AdsMOGO SDK", "s2s Rm mogo handleRequest");
+	}
+
+	/**
+	 * s2s加载失败
+	 */
+	@Override
+	public void onAdFailure() {
+		L.d("AdsMOGO SDK", "s2s Rm mogo onAdFailure");
+		adapter.notifyResult(false, adapter.currentAd);
+	}
+
+	/**
+	 * 开始展示广告
+	 */
+	@Override
+	public void onAdStart() {
+		L.d("AdsMOGO SDK", "s2s Rm mogo onAdStart");
+	    OmgCore core = adapter.adsMogoCoreReference.get();
+		if (core != null) {
+			core.startRotate(false);
+		}
+
+	}
+
+	/**
+	 * 关闭展示
+	 */
+	@Override
+	public void onAdStop() {
+		L.d("AdsMOGO SDK", "s2s Rm mogo onAdStop");
+		OmgCore core = adapter.adsMogoCoreReference.get();
+		if (core != null) {
+			core.adwoPuseRotate();
+		}
+	}
+
+	/**
+	 * s2s加载成功
+	 */
+	@Override
+	public void onAdSucceed() {
+		L.d("AdsMOGO SDK", "s2s Rm mogo onAdSucceed");
+		adapter.notifyResult(true, adapter.currentAd);
+	}
+
+	@Override
+	public boolean onDefaultClose() {
+		return false;
+	}
+
+	@Override
+	public boolean onExpand() {
+		L.d("AdsMOGO SDK", "s2s Rm mogo onExpand");
+		return false;
+	}
+
+	@Override
+	public boolean onExpandClose() {
+		L.d("AdsMOGO SDK", "s2s Rm mogo onExpandClose");
+		return false;
+	}
+
+	@Override
+	public boolean onResize() {
+		L.d("AdsMOGO SDK", "s2s Rm mogo onResize");
+		return false;
+	}
+
+	@Override
+	public boolean onResizeClose() {
+		L.d("AdsMOGO SDK", "s2s Rm mogo onResizeClose");
+		return false;
+	}
+}

@@ -1,0 +1,41 @@
+package com.android.omg.controller.adsmogoconfigsource;
+
+import com.android.omg.model.obj.Extra;
+
+import java.util.ArrayList;
+
+public class OmgConfigData {
+	private Extra extra = null;
+	private ArrayList dataList = null;
+	
+	private String rawContent = "";
+	
+	public OmgConfigData() {
+		extra = new Extra();
+		dataList = new ArrayList();
+	}
+
+	public final ArrayList getDataList() {
+		return dataList;
+	}
+
+	public final void setExtra(Extra extra) {
+		this.extra = extra;
+	}
+
+	public final void setRawContent(String rawContent) {
+		this.rawContent = rawContent;
+	}
+
+	public final void setDataList(ArrayList dataList) {
+		this.dataList = dataList;
+	}
+
+	public final String getRawContent() {
+		return rawContent;
+	}
+
+	public Extra getExtra() {
+		return extra;
+	}
+}

@@ -1,0 +1,81 @@
+package com.android.omg.ycm.android.ads.controller;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.android.omg.ycm.android.ads.api.AdView;
+import com.android.omg.ycm.android.ads.base.AdMaterial;
+import com.android.omg.ycm.android.ads.util.Utils;
+
+final class BannerHandler extends Handler {
+	private AdBannerController controller;
+
+	private BannerHandler(AdBannerController controller) {
+		super();
+		this.controller = controller;
+	}
+	BannerHandler(AdBannerController controller, byte b){
+		this(controller);
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if (msg != null) {
+			if (msg.what == 1) {
+				Bundle bundle = msg.getData();
+				String adType = bundle.getString("ad_type");
+				controller.mAdMateriadl = (AdMaterial) bundle
+						.getSerializable("ad_material");
+				if (adType != null && controller.mAdMateriadl != null && !TextUtils.isEmpty(controller.mAdMateriadl.getcHtmlData())) {
+					String html = Utils.getMraidCretive(controller.mContext, controller.mAdMateriadl, controller.mData);
+					controller.mAdMateriadl.setcHtmlData(html);
+					if (controller.mContentView.getParent() != null) {
+						int w = 0;
+						int h = 0;
+						if(controller.mContentView.getParent() instanceof AdView){
+							AdView view = (AdView)controller.mContentView.getParent();
+							if(view.getLayoutParams() != null){
+								w = view.getLayoutParams().width;
+								h= view.getLayoutParams().height;
+							}
+						}
+						if(controller.mData == null){
+							return;
+						}
+						int x = 0,y = 0,widths = 0,heights = 0;
+						if(controller.mData.getConfirmX() != null){
+							x = Integer.valueOf(controller.mData.getConfirmX());
+						}
+						if(controller.mData.getConfirmY() != null){
+							y = Integer.valueOf(controller.mData.getConfirmY());
+						}
+						if(controller.mData.getConfirmWidth() != null){
+							widths = Integer.valueOf(controller.mData.getConfirmWidth());
+						}
+						if(controller.mData.getConfirmHeight() != null){
+							heights = Integer.valueOf(controller.mData.getConfirmHeight());
+						}
+						if(controller.mData != null){
+							controller.mContentView.setMdata(controller.mData);
+						}
+						controller.mContentView.setAdDownloadTrack(controller.mDownloadTrack);
+						controller.mContentView.setContent(controller.mAdMateriadl,w,h,x,y,widths,heights);
+					}
+					if (controller.mControllerListener != null) {
+						controller.mControllerListener.onBannerReceived();
+					}
+				} else {
+					if (controller.mControllerListener != null) {
+						controller.mControllerListener.onBannerFailedToReceiveAd();
+					}
+				}
+			} else if (msg.what == 2) {
+				if (controller.mControllerListener != null) {
+					controller.mControllerListener.onBannerFailedToReceiveAd();
+				}
+			}
+		}
+	};
+}

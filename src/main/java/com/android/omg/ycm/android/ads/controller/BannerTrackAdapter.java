@@ -1,0 +1,120 @@
+package com.android.omg.ycm.android.ads.controller;
+
+import com.android.omg.ycm.android.ads.conListener.AdBannerTrackListener;
+
+final class BannerTrackAdapter implements AdBannerTrackListener
+{
+	/**
+	 * 广告展示类指针
+	 */
+	private AdBannerController controller = null;
+
+	/**
+	 * @param pAdView
+	 *            广告展示类指针
+	 */
+	BannerTrackAdapter(AdBannerController pAdView)
+	{
+		this.controller = pAdView;
+	}
+
+	@Override
+	public final void onBanneMail()
+	{
+		// 邮件
+		this.controller.SendTrack(36);
+	}
+
+	@Override
+	public final void onBanneSms()
+	{
+		// SMS
+		this.controller.SendTrack(37);
+	}
+
+	@Override
+	public final void onBannerAreaClickCancle()
+	{
+		// 点击取消
+		this.controller.SendTrack(100);
+	}
+
+	@Override
+	public final void onBannerAreaClickConfirm()
+	{
+		// 点击确认
+		this.controller.SendTrack(99);
+	}
+
+	@Override
+	public final void onBannerCall()
+	{
+		// 拨号
+		this.controller.SendTrack(35);
+	}
+
+	@Override
+	public final void onBannerCreateCalendar()
+	{
+		// 添加日历
+		this.controller.SendTrack(39);
+	}
+
+	@Override
+	public final void onBannerExpand()
+	{
+		// 扩大
+		this.controller.SendTrack(41);
+	}
+
+	@Override
+	public final void onBannerInAreaClick()
+	{
+		// 区域内点击
+		this.controller.SendTrack(97);
+	}
+
+	@Override
+	public final void onBannerOpenLandingPage()
+	{
+		// 打开落地页
+		this.controller.SendTrack(34);
+	}
+
+	@Override
+	public final void onBannerOpenVideo()
+	{
+		// 打开视频
+		this.controller.SendTrack(38);
+	}
+
+	@Override
+	public final void onBannerOutAreaClick()
+	{
+		// 区域外点击
+		this.controller.SendTrack(98);
+	}
+
+	@Override
+	public final void onBannerResize()
+	{
+		// 缩小
+		this.controller.SendTrack(40);
+	}
+
+	@Override
+	public final void onBannerShow()
+	{
+		// 显示
+		this.controller.SendTrack(33);
+	}
+
+	@Override
+	public final void onBannerStorePicture()
+	{
+
+		// 保存图片
+		this.controller.SendTrack(42);
+	}
+
+}

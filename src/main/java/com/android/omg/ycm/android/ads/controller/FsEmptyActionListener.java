@@ -1,0 +1,26 @@
+package com.android.omg.ycm.android.ads.controller;
+
+import android.app.Activity;
+
+import com.android.omg.ycm.android.ads.listener.OnActionListener;
+
+final class FsEmptyActionListener implements OnActionListener
+{
+
+	public FsEmptyActionListener()
+	{
+
+	}
+
+	@Override
+	public final void OnJSInit(Activity activity)
+	{
+
+	}
+
+	@Override
+	public final void OnShare(Activity activity)
+	{
+
+	}
+}

@@ -1,0 +1,69 @@
+package com.android.omg.ycm.android.ads.controller;
+
+import android.app.Activity;
+
+import com.android.omg.ycm.android.ads.listener.OnLandingPageListener;
+
+/**
+ * 落地页监听类
+ */
+final class LandingPageListener implements OnLandingPageListener
+{
+    /**
+     * 广告展示类指针
+     */
+    private AdBaseController controller;
+
+    /**
+     * 落地页监听类
+     * 
+     * @param pAdView
+     *            view
+     */
+    public LandingPageListener(AdBaseController pAdView)
+    {
+        this.controller = pAdView;
+    }
+
+    @Override
+    public final void OnBack()
+    {
+        this.controller.SendTrack(267);
+    }
+
+    @Override
+    public final void OnClose()
+    {
+        this.controller.SendTrack(263);
+    }
+
+    @Override
+    public final void OnExpand()
+    {
+        this.controller.SendTrack(264);
+    }
+
+    @Override
+    public final void OnForward()
+    {
+        this.controller.SendTrack(266);
+    }
+
+    @Override
+    public final void OnShare(Activity ac)
+    {
+        
+
+    }
+
+    @Override
+    public final void OnUnExpand()
+    {
+        this.controller.SendTrack(265);
+    }
+
+	@Override
+	public final void OnShareJSInit() {
+		
+	}
+}

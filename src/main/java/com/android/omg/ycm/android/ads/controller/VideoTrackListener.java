@@ -1,0 +1,33 @@
+package com.android.omg.ycm.android.ads.controller;
+
+import com.android.omg.ycm.android.ads.conListener.AdVideoTrackListener;
+
+final class VideoTrackListener implements AdVideoTrackListener {
+
+	private AdVideoController controller;
+
+	VideoTrackListener(AdVideoController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onVideoCustomClose() {
+		controller.SendTrack(209);
+	}
+
+	@Override
+	public void onVideoEnd() {
+		controller.SendTrack(208);
+	}
+
+	@Override
+	public void onVideoOpenLandingPage() {
+		controller.SendTrack(206);
+	}
+
+	@Override
+	public void onVideoStart() {
+		controller.SendTrack(217);
+	}
+
+}

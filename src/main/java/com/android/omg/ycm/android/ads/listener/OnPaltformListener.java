@@ -1,0 +1,8 @@
+package com.android.omg.ycm.android.ads.listener;
+
+/**
+ * The return value reports whether the chosen network was handled.
+ */
+public interface OnPaltformListener {
+	public boolean OnPaltformSelected(int socialNetwork);
+}

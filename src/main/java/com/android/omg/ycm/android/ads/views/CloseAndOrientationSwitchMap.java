@@ -1,0 +1,7 @@
+package com.android.omg.ycm.android.ads.views;
+
+/**
+ * Has no members; nothing in these files refers to it.
+ */
+final class CloseAndOrientationSwitchMap {
+}

@@ -1,0 +1,23 @@
+package com.android.omg.ycm.android.ads.views;
+
+import android.view.View;
+
+final class ItstCloseClickListener implements View.OnClickListener {
+	
+	private ItstDialog dialog;
+	
+	ItstCloseClickListener(ItstDialog txd) {
+		this.dialog = txd;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		
+		// The click has no effect until the dialog's options hold a dismissRunnable.
+		if(dialog.mOptions != null && dialog.mOptions.dismissRunnable != null) {
+			dialog.mOptions.dismissRunnable.run();
+		}
+		
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.ixrilix.android.ads.jsbridge;
+
+import android.app.Activity;
+
+/**
+ * 周期控制
+ */
+final class ActivityLifecycleListener2 implements com.ixrilix.android.ads.listener.ActivityStateListener {
+	final InterstitialController controller;
+	
+	public ActivityLifecycleListener2(
+		final InterstitialController controller) {
+		this.controller = controller;
+		requestCode = 103;
+	}
+	
+	int requestCode;
+
+	@Override
+	public final void onActivityStart(final Activity activity) {
+		controller.attachActivity(activity, requestCode);
+	}
+
+	@Override
+	public final void onActivityFinish(final Activity activity) {
+		controller.detachActivity(requestCode);
+	}
+}

@@ -1,0 +1,14 @@
+package com.ixrilix.android.ads.views;
+
+final class ControllerCallback implements ShareCallback {
+    final ShareDialog shareDialog;
+
+    ControllerCallback(ShareDialog sharedialog) {
+        this.shareDialog = sharedialog;
+    }
+
+    @Override
+    public final void onCallback(int i) {
+        ShareDialog.handleOrientationChange(shareDialog, i);
+    }
+}

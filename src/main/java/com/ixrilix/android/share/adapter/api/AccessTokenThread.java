@@ -1,0 +1,19 @@
+package com.ixrilix.android.share.adapter.api;
+
+/**
+ * Runs getAccessToken for one authorization code off the UI thread.
+ */
+final class AccessTokenThread extends Thread {
+	private final String authCode;
+	final OauthWebViewClient oauthClient;
+
+	AccessTokenThread(OauthWebViewClient oauthClient2, String authCode2) {
+		this.oauthClient = oauthClient2;
+		this.authCode = authCode2;
+	}
+
+	@Override
+	public final void run() {
+		this.oauthClient.sinaApiAdapter.getAccessToken(this.authCode);
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixrilix.android.share.adapter.api;
+
+/**
+ * Runs shareTextAndImg with the given text on a separate thread.
+ */
+final class ShareTextAndImgThread extends Thread {
+	private final String text;
+	final SinaApiAdapter sinaApiAdapter;
+
+	ShareTextAndImgThread(SinaApiAdapter sinaApiAdapter2, String text2) {
+		this.sinaApiAdapter = sinaApiAdapter2;
+		this.text = text2;
+	}
+
+	@Override
+	public final void run() {
+		this.sinaApiAdapter.shareTextAndImg(this.text);
+	}
+}

@@ -1,0 +1,18 @@
+package com.ixrilix.android.share.adapter.api;
+
+/**
+ * Wraps showOauthShare so it can be run on a handler or thread.
+ */
+final class ShowOauthShareRunnable implements Runnable {
+
+	final SinaApiAdapter sinaApiAdapter;
+
+	ShowOauthShareRunnable(SinaApiAdapter sinaApiAdapter2) {
+		this.sinaApiAdapter = sinaApiAdapter2;
+	}
+
+	@Override
+	public final void run() {
+		this.sinaApiAdapter.showOauthShare();
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixrilix.android.share.adapter.sdk;
+
+/**
+ * Moves doShareImage onto the adapter's handler thread.
+ */
+final class QqDoShareImageRunnable implements Runnable {
+
+
+    final QqLoadThumbRunnable loader;
+
+    QqDoShareImageRunnable(QqLoadThumbRunnable loader2) {
+        loader = loader2;
+    }
+
+    @Override
+    public final void run() {
+        loader.adapter.doShareImage();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenvolio.android;
+
+import android.content.DialogInterface;
+
+/**
+ * 对话框的按钮点击事件处理器，确定按钮
+ */
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+	/**
+	 * 确定按钮不做任何处理
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.zenvolio.app.ui;
+
+import android.view.View;
+
+import com.zenvolio.android.UiUtil;
+
+final class ForgotPasswordListener implements View.OnClickListener {
+
+	final LoginActivity loginActivity;
+
+	ForgotPasswordListener(LoginActivity loginactivity) {
+		loginActivity = loginactivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		UiUtil.showToast(loginActivity.context, "暂不支持找回密码");
+	}
+}

@@ -1,0 +1,19 @@
+package com.zenvolio.app.ui;
+
+import android.view.View;
+
+import com.zenvolio.app.helper.AppActions;
+
+final class LoginHelpListener implements View.OnClickListener {
+
+	final LoginActivity loginActivity;
+
+	LoginHelpListener(LoginActivity loginactivity) {
+		loginActivity = loginactivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AppActions.openRegister(loginActivity.context);
+	}
+}

@@ -1,0 +1,17 @@
+package com.zenvolio.app.ui;
+
+import android.view.View;
+
+final class LoginSubmitListener implements View.OnClickListener {
+
+	final LoginActivity loginActivity;
+
+	LoginSubmitListener(LoginActivity loginactivity) {
+		loginActivity = loginactivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		loginActivity.submitLogin();
+	}
+}

@@ -1,0 +1,21 @@
+package com.zenvolio.app.ui;
+
+import android.view.View;
+
+import com.zenvolio.app.helper.AppActions;
+
+final class MainSecondClickListener implements View.OnClickListener
+{
+	final MainActivity activity;
+
+	MainSecondClickListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		AppActions.openLogin(activity.context);
+	}
+}

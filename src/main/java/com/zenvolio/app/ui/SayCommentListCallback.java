@@ -1,0 +1,63 @@
+package com.zenvolio.app.ui;
+
+import com.zenvolio.android.ApiResponse;
+import com.zenvolio.android.CacheUtils;
+import com.zenvolio.android.ResponseCallback;
+import com.zenvolio.android.UiUtil;
+import com.zenvolio.app.entity.SayCommentListEntity;
+import com.zenvolio.util.DateUtil;
+
+final class SayCommentListCallback extends ResponseCallback {
+
+	final SayDetailActivityOld sayDetailActivity;
+	private final boolean refresh;
+	private final String requestKey;
+
+	SayCommentListCallback(SayDetailActivityOld sayDetailActivityStub, boolean flag, String key) {
+		sayDetailActivity = sayDetailActivityStub;
+		refresh = flag;
+		requestKey = key;
+	}
+
+	@Override
+	public final void onStart() {
+		sayDetailActivity.listView.setRefreshing(true);
+		sayDetailActivity.listView.setLoadMoreEnabled(false);
+	}
+
+	@Override
+	public final void onSuccess(ApiResponse res) {
+		if (res.code == 0) {
+			SayCommentListEntity data3 = res.parseData(SayCommentListEntity.class);
+			if (data3 != null && data3.list != null) {
+				sayDetailActivity.appendComments(refresh, data3);
+				CacheUtils.writeCache(sayDetailActivity.context, requestKey, res.getDecryptedData(), res.cacheTime);
+			}
+		} else {
+			UiUtil.showToast(sayDetailActivity.context, res.message);
+		}
+		sayDetailActivity.adapter.getCount();
+	}
+
+	@Override
+	public final void onFailure(String content, Throwable error) {
+		super.onFailure(content, error);
+	}
+
+	@Override
+	public final void onFinish() {
+		if (refresh) {
+			sayDetailActivity.listView.setFooterText("上次更新：" + DateUtil.formatCurrentTime());
+			if (sayDetailActivity.totalComments <= 0) {
+				sayDetailActivity.listView.setLoadMoreEnabled(true);
+				sayDetailActivity.listView.setEmptyText("暂无评论，快快抢沙发吧");
+				sayDetailActivity.listView.setRefreshing(false);
+			} else if (sayDetailActivity.totalComments >= sayDetailActivity.pageSize) {
+				return;
+			} else {
+				sayDetailActivity.listView.setRefreshing(false);
+			}
+		}
+		sayDetailActivity.listView.onLoadComplete();
+	}
+}

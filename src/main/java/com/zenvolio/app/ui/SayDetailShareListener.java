@@ -1,0 +1,19 @@
+package com.zenvolio.app.ui;
+
+import android.view.View;
+
+import com.zenvolio.app.helper.AppActions;
+
+final class SayDetailShareListener implements View.OnClickListener {
+
+	final SayDetailActivityOld sayDetailActivity;
+
+	SayDetailShareListener(SayDetailActivityOld sayDetailActivityStub) {
+		sayDetailActivity = sayDetailActivityStub;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AppActions.shareText(sayDetailActivity.context, "这表白不错", sayDetailActivity.say.content);
+	}
+}
