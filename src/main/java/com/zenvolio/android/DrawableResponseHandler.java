@@ -2,7 +2,7 @@ package com.zenvolio.android;
 
 import android.graphics.drawable.Drawable;
 
-import com.loopj.android.http.h;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import java.io.ByteArrayInputStream;
 import java.lang.ref.SoftReference;
@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference;
 /**
  * 下载图片的Handler
  */
-final class DrawableResponseHandler extends h {
+final class DrawableResponseHandler extends BinaryHttpResponseHandler {
 
     /**
      * 回调
@@ -38,6 +38,12 @@ final class DrawableResponseHandler extends h {
         this.owner = owner;
         this.imageUrl = imageUrl;
         this.listener = listener;
+        ApiClient.pending.add(this);
+    }
+
+    @Override
+    public final void onFinish() {
+        ApiClient.pending.remove(this);
     }
 
     /**
@@ -45,7 +51,7 @@ final class DrawableResponseHandler extends h {
      * before the listener is notified.
      */
     @Override
-    public final void b(byte[] responseBody) {
+    public final void onSuccess(byte[] responseBody) {
         // responseBody为输入数组
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
                 responseBody);

@@ -39,7 +39,7 @@ public final class ImageLoader {
         }
         // While a download is in progress the method returns null, and the listener receives the
         // image later.
-        ApiClient.getClient().a(imageUrl, new DrawableResponseHandler(this, imageUrl,
+        ApiClient.getClient().get(imageUrl, new DrawableResponseHandler(this, imageUrl,
                 listener));
         return null;
     }

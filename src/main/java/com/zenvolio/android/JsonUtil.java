@@ -1,7 +1,7 @@
 package com.zenvolio.android;
 
-import com.google.gson.i;
-import com.google.gson.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 
 import java.io.StringWriter;
 
@@ -12,7 +12,7 @@ public final class JsonUtil {
     /**
      * The Gson.
      */
-    private static i gson = new i();
+    private static Gson gson = new Gson();
 
     /**
      * 把JSON字符串转换成Java对象
@@ -24,7 +24,7 @@ public final class JsonUtil {
      */
     public static <T> T fromJson(String json, Class<T> classOf) {
         // Delegates to the Gson instance, which is created once and shared by every call.
-        T ret = gson.a(json, classOf);
+        T ret = gson.fromJson(json, classOf);
         return ret;
     }
 
@@ -40,11 +40,11 @@ public final class JsonUtil {
         if (javaObject == null) {
             // null 输出为 JSON null
             StringWriter writer = new StringWriter();
-            gson.a(t.a, writer);
+            gson.toJson(JsonNull.INSTANCE, writer);
             return writer.toString();
         }
         StringWriter writer = new StringWriter();
-        gson.a(javaObject, javaObject.getClass(), writer);
+        gson.toJson(javaObject, javaObject.getClass(), writer);
         return writer.toString();
     }
 }

@@ -1,10 +1,13 @@
 package com.zenvolio.android;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ag;
+
+import com.zenvolio.biaobai.R;
 
 /**
  * 通知辅助类
@@ -22,19 +25,22 @@ public final class NotificationUtil {
     public static void showNotification(Context context, String title,
                                         String content, Intent intent) {
         // A missing intent falls back to this app's launch intent.
-        ag builder = new ag(context).a().a(title).b(content);
-        builder.b();
+        Notification.Builder builder = new Notification.Builder(context, "notify")
+                .setSmallIcon(R.drawable.ic_notify).setContentTitle(title).setContentText(content);
+        builder.setAutoCancel(true);
         if (intent == null) {
             intent = context.getPackageManager().getLaunchIntentForPackage(
                     DeviceInfo.getPackageName(context));
         }
         // 指定内容意图
-        builder.a(PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // 发起通知
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 0 makes each new notification replace the previous one.
-        manager.notify(0, builder.c());
+        manager.createNotificationChannel(new NotificationChannel("notify", "通知",
+                NotificationManager.IMPORTANCE_DEFAULT));
+        manager.notify(0, builder.build());
     }
 }

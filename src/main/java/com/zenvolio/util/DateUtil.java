@@ -70,7 +70,7 @@ public final class DateUtil {
      * 格式化时间
      */
     private static String formatDate(Date time, String pattern) {
-        if (pattern == null || pattern.length() == 0) pattern = "";
+        if (pattern == null || pattern.length() == 0) pattern = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat ff = new SimpleDateFormat(pattern);
         return ff.format(time);
     }
@@ -90,7 +90,7 @@ public final class DateUtil {
     public static Date parseDate(String time) {
         Date date = null;
         try {
-            date = new SimpleDateFormat("").parse(time);
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
             date = new Date(0l);

@@ -63,7 +63,7 @@ public final class NotifyCounter {
 			db = NotifyDbHelper.getDatabase(context);
 			ContentValues values = new ContentValues();
 			values.put("userid", userId);
-			values.put("", entity.id);
+			values.put("id", entity.id);
 			values.put("type", entity.type);
 			values.put("refertype", entity.refertype);
 			values.put("referid", entity.referid);
@@ -107,7 +107,7 @@ public final class NotifyCounter {
 		SQLiteDatabase db = null;
 		try {
 			db = NotifyDbHelper.getDatabase(context);
-			String where = "";
+			String where = "id=?";
 			db.delete("t_notify", where, new String[] { String.valueOf(userid) });
 			result = true;
 		} catch (Throwable e) {

@@ -9,7 +9,7 @@ final class NotifyEntityMapper implements RowMapper {
 	@Override
 	public final Object mapRow(Cursor cursor) {
 		NotifyEntity entity = new NotifyEntity();
-		entity.id = cursor.getInt(cursor.getColumnIndex(""));
+		entity.id = cursor.getInt(cursor.getColumnIndex("id"));
 		entity.type = cursor.getInt(cursor.getColumnIndex("type"));
 		entity.refertype = cursor.getInt(cursor.getColumnIndex("refertype"));
 		entity.referid = cursor.getInt(cursor.getColumnIndex("referid"));

@@ -2,7 +2,7 @@ package com.zenvolio.app.say;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.view.View;
 
 public class BaseFragment extends Fragment {
@@ -10,8 +10,8 @@ public class BaseFragment extends Fragment {
 	protected View rootView;
 	
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		context = c();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 	}
 }

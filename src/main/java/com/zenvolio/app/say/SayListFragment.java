@@ -1,6 +1,7 @@
 package com.zenvolio.app.say;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.gson.u;
+import com.google.gson.JsonObject;
 import com.zenvolio.android.CacheUtils;
 import com.zenvolio.android.DeviceInfo;
 import com.zenvolio.android.JsonUtil;
@@ -48,7 +49,7 @@ public final class SayListFragment extends BaseFragment implements
 	public static SayListFragment newInstance() {
 		SayListFragment fragment = new SayListFragment();
 		Bundle args = new Bundle();
-		fragment.a(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -87,9 +88,9 @@ public final class SayListFragment extends BaseFragment implements
 			UiUtil.showToast(context, R.string.network_error);
 			updateEmptyView();
 		} else {
-			u params = new u();
-			params.a("pageno", Integer.valueOf(page));
-			params.a("pagesize", Integer.valueOf(pageSize));
+			JsonObject params = new JsonObject();
+			params.addProperty("pageno", Integer.valueOf(page));
+			params.addProperty("pagesize", Integer.valueOf(pageSize));
 			HttpClient2.post(context, "http://app.example/api/say/saylist",
 					params, new SayListCallback(this, isReset, cacheKey));
 		}
@@ -127,7 +128,7 @@ public final class SayListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_say_list, container,
 				false);
 
@@ -149,7 +150,7 @@ public final class SayListFragment extends BaseFragment implements
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zenvolio.receiver.say_change");
-		context.registerReceiver(changeReceiver, filter);
+		context.registerReceiver(changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
 		return rootView;
 	}
@@ -165,18 +166,18 @@ public final class SayListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void m() {
-		super.m();
-		if (c().getIntent().getBooleanExtra("isfresh", false)
+	public final void onResume() {
+		super.onResume();
+		if (getActivity().getIntent().getBooleanExtra("isfresh", false)
 				|| adapter.getCount() == 0) {
 			reload();
-			c().getIntent().putExtra("isfresh", false);
+			getActivity().getIntent().putExtra("isfresh", false);
 		}
 	}
 
 	@Override
-	public final void n() {
-		super.n();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		context.unregisterReceiver(changeReceiver);
 	}
 

@@ -10,11 +10,11 @@ import com.zenvolio.android.DeviceInfo;
 import com.zenvolio.android.ResourceUtil;
 import com.zenvolio.android.UiUtil;
 import com.zenvolio.app.AppShareContent;
-import com.zenvolio.app.data.NotifyCounter;
 import com.zenvolio.app.entity.LoginUserEntity;
 import com.zenvolio.app.helper.AppActions;
 import com.zenvolio.app.helper.LoginManager;
 import com.zenvolio.app.helper.VersionUpdater;
+import com.zenvolio.app.notify.NotifyCounter;
 import com.zenvolio.biaobai.R;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -39,7 +39,7 @@ public class MoreActivity extends BaseLoginActivity implements View.OnClickListe
 			UiUtil.showConfirmDialog(context, "", "", new LogoutListener(this));
 			break;
 		case R.id.invite_box:
-			AppActions.share(context, ResourceUtil.getString2(context, R.string.share_title), AppShareContent.getInviteContent());
+			AppActions.share(context, ResourceUtil.getString2(context, R.string.share_title), AppShareContent.getShareContent());
 			break;
 		case R.id.notify_box:
 			AppActions.showNotify(context, true);
@@ -115,7 +115,7 @@ public class MoreActivity extends BaseLoginActivity implements View.OnClickListe
 		notifyView.setVisibility(View.GONE);
 		if(loginUser != null && loginUser.user != null)
 		{
-			int count = NotifyCounter.getUnreadCount(context, loginUser.user.userid);
+			int count = NotifyCounter.countUnread(context, loginUser.user.userid);
 			if(count > 0)
 			{
 				notifyView.setText(String.valueOf(count));

@@ -76,12 +76,12 @@ public class SayDetailActivity extends BaseLoginActivity implements View.OnClick
 	{
 		if(isReset)
 		{
-			commentAdapter.clearItems();
+			commentAdapter.clear();
 		}
 		total = commentListEntity.totals;
 		for(SayCommentEntity sayEntity: commentListEntity.list)
 		{
-			commentAdapter.addItem(sayEntity);	
+			commentAdapter.add(sayEntity);	
 		}
 		UiUtil.fitListViewHeight(commentList);
 	}

@@ -90,11 +90,12 @@ public class WebActivity extends BaseActivity {
 	}
 
 	public class WebJavascript {
+		@android.webkit.JavascriptInterface
 		public void downapk(String title, String url) {
 			try {
 				// 利用系统自带的DownloadManager进行下载
 				DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-				Uri uri = Uri.parse(title);
+				Uri uri = Uri.parse(url);
 				DownloadManager.Request request = new DownloadManager.Request(uri);
 				request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
 				request.setVisibleInDownloadsUi(false);

@@ -267,6 +267,49 @@ public class RefreshListWidget extends ListView implements
 		}
 	}
 
+	/** 下拉刷新的监听，为null时不能下拉 */
+	public final void setRefreshListener(RefreshListener listener) {
+		refreshListener = listener;
+	}
+
+	/** 加载更多的监听，为null时去掉底部 */
+	public final void setLoadMoreListener(LoadMoreListener listener) {
+		loadMoreListener = listener;
+		updateFooter(STATE_NORMAL);
+	}
+
+	/** 滚动到底部时自动加载更多 */
+	public final void setAutoLoadMode() {
+		listMode = MODE_AUTO_LOAD;
+		updateFooter(STATE_NORMAL);
+	}
+
+	public final void setLastUpdated(String text) {
+		lastUpdatedTextView.setText(text);
+	}
+
+	/** 显示头部的加载状态并开始刷新 */
+	public final void startRefresh() {
+		headerView.setPadding(0, 0, 0, 0);
+		setState(LVS_LOADING);
+		if (refreshListener != null) {
+			refreshListener.onRefresh();
+		}
+	}
+
+	/** 刷新完成，收起头部 */
+	public final void onRefreshComplete() {
+		headerView.setPadding(0, -1 * headerHeight, 0, 0);
+		setState(LVS_NORMAL);
+	}
+
+	/** 加载更多完成 */
+	public final void onLoadMoreComplete() {
+		if (loadState == STATE_LOADING) {
+			updateFooter(STATE_NORMAL);
+		}
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (this.refreshListener != null) {
@@ -285,8 +328,7 @@ public class RefreshListWidget extends ListView implements
 				isTouchStarted = false;
 				arrowFlipped = false;
 
-				// While loading, releasing leaves the header fully shown; nothing here returns it
-				// to normal.
+				// While loading, releasing leaves the header fully shown until onRefreshComplete().
 				if (state == LVS_LOADING) {
 
 				} else if (state == LVS_PULL_REFRESH) {
@@ -297,6 +339,7 @@ public class RefreshListWidget extends ListView implements
 					// Zero padding leaves the whole header visible during the refresh.
 					headerView.setPadding(0, 0, 0, 0);
 					setState(LVS_LOADING);
+					refreshListener.onRefresh();
 				}
 
 				break;
@@ -372,6 +415,7 @@ public class RefreshListWidget extends ListView implements
 			if(lastVisiblePos == view.getCount()-1){
 				if(loadMoreListener != null && loadState == STATE_NORMAL){
 					updateFooter(STATE_LOADING);
+					loadMoreListener.onLoadMore();
 				}
 			}
 		}}

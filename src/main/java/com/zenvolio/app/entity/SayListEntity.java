@@ -1,0 +1,8 @@
+package com.zenvolio.app.entity;
+
+import java.util.List;
+
+public final class SayListEntity {
+	public int totals;
+	public List<SayEntity> list;
+}

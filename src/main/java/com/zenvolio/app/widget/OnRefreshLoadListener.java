@@ -1,0 +1,7 @@
+package com.zenvolio.app.widget;
+
+/**
+ * 下拉刷新和加载更多
+ */
+public interface OnRefreshLoadListener extends RefreshListener, LoadMoreListener {
+}

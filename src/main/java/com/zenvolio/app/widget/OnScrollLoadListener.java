@@ -1,0 +1,4 @@
+package com.zenvolio.app.widget;
+
+public interface OnScrollLoadListener extends OnRefreshLoadListener {
+}

@@ -1,0 +1,5 @@
+package com.zenvolio.app.widget;
+
+public interface RefreshListener {
+	void onRefresh();
+}
