@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenvolio.android.JsonUtil;
-import com.zenvolio.app.entity.LoginUserEntity;
 import com.zenvolio.app.helper.LoginManager;
 import com.zenvolio.app.ui.StartActivity;
 
@@ -23,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stub.server.StubServers;
 
@@ -46,13 +40,7 @@ public class AppLauncher {
         LoginManager.setLoginUser(null);
         String mobile = System.getProperty("login");
         if (mobile != null) {
-            HttpURLConnection http = (HttpURLConnection) new URL("http://api.example/api/user/login").openConnection();
-            http.setDoOutput(true);
-            http.getOutputStream().write(("{\"mobile\":\"" + mobile + "\",\"password\":\"123456\"}").getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = http.getInputStream()) {
-                ApiEnvelope answer = JsonUtil.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), ApiEnvelope.class);
-                LoginManager.setLoginUser(answer.data);
-            }
+            AppTestSupport.logIn(mobile, "123456");
         }
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         AppTestSupport.idleUntil(start::isFinishing);
@@ -85,9 +73,5 @@ public class AppLauncher {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    static final class ApiEnvelope {
-        LoginUserEntity data;
     }
 }

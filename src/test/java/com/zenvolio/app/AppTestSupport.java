@@ -5,12 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.zenvolio.android.JsonUtil;
+import com.zenvolio.app.entity.LoginUserEntity;
+import com.zenvolio.app.helper.LoginManager;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -54,5 +66,42 @@ public abstract class AppTestSupport {
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /** Logs in at the stand-in and keeps the answer as the login user, as LoginCallback does. */
+    public static LoginUserEntity logIn(String mobile, String password) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://api.example/api/user/login").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = http.getInputStream()) {
+            LoginUserEntity user = JsonUtil.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                    Envelope.class).data;
+            LoginManager.setLoginUser(user);
+            return user;
+        }
+    }
+
+    static final class Envelope {
+        LoginUserEntity data;
+    }
+
+    /** Scrolls a list to its last row and lets it settle, as a fling to the end does. */
+    public static void scrollToEnd(AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        idleUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** A finger pulling the view down by the given distance and letting go. */
+    public static void pull(View view, int distance) {
+        long time = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 10 + distance / 2f, 10 + distance, 10 + distance};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(time, time + i * 50, actions[i], 100, ys[i], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }
