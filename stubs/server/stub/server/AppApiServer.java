@@ -106,6 +106,14 @@ public final class AppApiServer extends StubHandler {
         return say.sayid;
     }
 
+    public synchronized void addComment(User user, int sayid, String content) {
+        JsonObject comment = new JsonObject();
+        comment.add("user", userJson(user, null));
+        comment.addProperty("content", content);
+        comment.addProperty("createtime", now());
+        say(sayid).comments.add(comment);
+    }
+
     public synchronized void addNotification(int userid, int type, int refertype, int referid, String referext,
                                              String title, String content) {
         JsonObject n = new JsonObject();
@@ -300,11 +308,7 @@ public final class AppApiServer extends StubHandler {
             reply(exchange, 1, say == null ? "表白不存在" : "请输入评论", null, 0);
             return;
         }
-        JsonObject comment = new JsonObject();
-        comment.add("user", userJson(me, null));
-        comment.addProperty("content", content);
-        comment.addProperty("createtime", now());
-        say.comments.add(comment);
+        addComment(me, say.sayid, content);
         reply(exchange, 0, "", null, 0);
     }
 
