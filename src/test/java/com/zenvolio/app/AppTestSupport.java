@@ -93,13 +93,12 @@ public abstract class AppTestSupport {
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** A finger pulling the view down by the given distance and letting go. */
+    /** A finger pulling the view down by the given distance in ten moves and letting go. */
     public static void pull(View view, int distance) {
         long time = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {10, 10 + distance / 2f, 10 + distance, 10 + distance};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(time, time + i * 50, actions[i], 100, ys[i], 0);
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + i * 20, action, 100, 10 + distance * Math.min(i, 10) / 10f, 0);
             view.dispatchTouchEvent(event);
             event.recycle();
         }

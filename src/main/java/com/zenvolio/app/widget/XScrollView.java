@@ -133,6 +133,19 @@ public class XScrollView extends ScrollView implements View.OnClickListener {
 		}
 	}
 
+	/** 在顶部向下拉时由本视图处理，不交给内容 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (pullRefreshEnabled && listener != null && !refreshing) {
+			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+				startY = ev.getY();
+			} else if (ev.getAction() == MotionEvent.ACTION_MOVE && getScrollY() == 0 && ev.getY() > startY) {
+				return true;
+			}
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (pullRefreshEnabled && listener != null && !refreshing) {

@@ -82,7 +82,7 @@ public class HomeTest extends AppTestSupport {
     public void pullToRefreshReloadsTheList() throws Exception {
         SayListFragment fragment = openHomeWith(3);
         server.addSay(poster, "新的表白", "#336699", "");
-        pull(fragment.listView, 400);
+        pull(fragment.listView, 600);
         idleUntil(() -> fragment.adapter.getCount() == 4);
         assertEquals("新的表白", item(fragment, 0).content);
     }
@@ -107,7 +107,7 @@ public class HomeTest extends AppTestSupport {
     public void anImageBackgroundIsDownloadedIntoItsRow() throws Exception {
         SayListFragment fragment = openHomeWith(1);
         server.addSay(poster, "图片背景", "http://app.example/img/FF0000.png", "");
-        pull(fragment.listView, 400);
+        pull(fragment.listView, 600);
         idleUntil(() -> fragment.adapter.getCount() == 2);
         idleUntil(() -> row(fragment, 0).findViewById(R.id.area_wrap).getBackground() instanceof BitmapDrawable);
         Bitmap image = ((BitmapDrawable) row(fragment, 0).findViewById(R.id.area_wrap).getBackground()).getBitmap();
