@@ -18,6 +18,8 @@ public final class StubServers {
 
     /** The app's API server (app.example, api.example, share-site.example). */
     public static final AppApiServer app = new AppApiServer();
+    /** The ad SDK's services (config, counts, audience, downloads, geocode). */
+    public static final AdServer ads = new AdServer();
 
     private static final Map<String, HttpHandler> hosts = new HashMap<>();
     private static HttpServer server;
@@ -25,6 +27,9 @@ public final class StubServers {
     static {
         for (String host : AppApiServer.HOSTS) {
             hosts.put(host, app);
+        }
+        for (String host : AdServer.HOSTS) {
+            hosts.put(host, ads);
         }
     }
 

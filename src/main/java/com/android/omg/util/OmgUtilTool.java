@@ -241,14 +241,14 @@ public class OmgUtilTool
     // adapter name.
     case 2000:
       info.bannerType = 1;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.OmgS2sAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.OmgS2sAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 1;
-      info.interstitialApiAdapter = "com.android.omg.adp.a2.OmgItlAdapter";
+      info.interstitialApiAdapter = "com.android.omg.adp.adapters.OmgItlAdapter";
       info.interstitialSdkAdapter = "";
       info.interstitialFlag = 1;
       info.splashType = 1;
-      info.splashApiAdapter = "com.android.omg.adp.a2.OmgS2sAdapter";
+      info.splashApiAdapter = "com.android.omg.adp.adapters.OmgS2sAdapter";
       info.splashSdkAdapter = "";
       break;
     case 1:
@@ -286,18 +286,18 @@ public class OmgUtilTool
     case 48:
     case 54:
       info.bannerType = 1;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.PublicCustomAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.PublicCustomAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 1;
-      info.interstitialApiAdapter = "com.android.omg.adp.a2.PublicCustomInterstitialAdapter";
+      info.interstitialApiAdapter = "com.android.omg.adp.adapters.PublicCustomInterstitialAdapter";
       info.interstitialSdkAdapter = "";
       info.videoType = 1;
-      info.videoApiAdapter = "com.android.omg.adp.a2.PublicCustomInterstitialAdapter";
+      info.videoApiAdapter = "com.android.omg.adp.adapters.PublicCustomInterstitialAdapter";
       info.videoSdkAdapter = "";
       info.interstitialFlag = 1;
       info.videoFlag = 1;
       info.splashType = 1;
-      info.splashApiAdapter = "com.android.omg.adp.a2.PublicCustomAdapter";
+      info.splashApiAdapter = "com.android.omg.adp.adapters.PublicCustomAdapter";
       info.splashSdkAdapter = "";
       break;
     case 12:
@@ -327,16 +327,16 @@ public class OmgUtilTool
       break;
     case 21:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.AXdXCXhXiXnXaApiAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.AXdXCXhXiXnXaApiAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.IxriLixAdapter";
       info.interstitialType = 2;
-      info.interstitialApiAdapter = "com.android.omg.adp.a2.AXdXCXhXiXnXaXInterstitalApiAdapter";
+      info.interstitialApiAdapter = "com.android.omg.adp.adapters.AXdXCXhXiXnXaXInterstitalApiAdapter";
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.IxriLixInterstitalAdapter";
       info.videoType = 2;
-      info.videoApiAdapter = "com.android.omg.adp.a2.AXdXCXhXiXnXaVideoApiAdapter";
+      info.videoApiAdapter = "com.android.omg.adp.adapters.AXdXCXhXiXnXaVideoApiAdapter";
       info.videoSdkAdapter = "com.android.omg.adp.sdk.IxriLixInterstitalAdapter";
       info.splashType = 2;
-      info.splashApiAdapter = "com.android.omg.adp.a2.AXdXCXhXiXnXaSplashApiAdapter";
+      info.splashApiAdapter = "com.android.omg.adp.adapters.AXdXCXhXiXnXaSplashApiAdapter";
       info.splashSdkAdapter = "com.android.omg.adp.sdk.IxriLixSplashAdapter";
       info.interstitialFlag = 1;
       info.videoFlag = 1;
@@ -427,7 +427,7 @@ public class OmgUtilTool
       break;
     case 33:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.AXdXwXoApiAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.AXdXwXoApiAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AdwoAdapter";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -448,7 +448,7 @@ public class OmgUtilTool
       break;
     case 35:
       info.bannerType = 1;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.SXmXaXaXtXoAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.SXmXaXaXtXoAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -464,7 +464,7 @@ public class OmgUtilTool
       break;
     case 39:
       info.bannerType = 1;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.AnMobAPIAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.AnMobAPIAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -485,16 +485,16 @@ public class OmgUtilTool
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.BaiduJsonAdapter";
       info.interstitialType = 2;
-      info.interstitialApiAdapter = "com.android.omg.adp.a2.BaiDuInterstitialApiAdapter";
+      info.interstitialApiAdapter = "com.android.omg.adp.adapters.BaiDuInterstitialApiAdapter";
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.BaiduInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
     case 46:
       info.bannerType = 1;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.LXmXMXoXbAPIAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.LXmXMXoXbAPIAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 1;
-      info.interstitialApiAdapter = "com.android.omg.adp.a2.LXmXMXoXbInterstitialAPIAdapter";
+      info.interstitialApiAdapter = "com.android.omg.adp.adapters.LXmXMXoXbInterstitialAPIAdapter";
       info.interstitialSdkAdapter = "";
       info.interstitialFlag = 1;
       break;
@@ -508,7 +508,7 @@ public class OmgUtilTool
       break;
     case 50:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.FXrXaXcXtXaXlAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.FXrXaXcXtXaXlAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.FractalSDKAdapter";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -560,7 +560,7 @@ public class OmgUtilTool
       break;
     case 60:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.AXdXuXuAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.AXdXuXuAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AdAduuAdapter";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -589,7 +589,7 @@ public class OmgUtilTool
       break;
     case 66:
       info.bannerType = 1;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.APIAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.APIAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -613,7 +613,7 @@ public class OmgUtilTool
       break;
     case 70:
       info.bannerType = 1;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.AXdXfXoXnXiXcAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.AXdXfXoXnXiXcAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -711,7 +711,7 @@ public class OmgUtilTool
       break;
     case 89:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.LeadboltAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.LeadboltAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -719,7 +719,7 @@ public class OmgUtilTool
       break;
     case 90:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.MobFoxBannerApiAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.MobFoxBannerApiAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.MobFoxBannerAdapter";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -728,7 +728,7 @@ public class OmgUtilTool
       break;
     case 91:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.MojivaAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.MojivaAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -796,10 +796,10 @@ public class OmgUtilTool
       break;
     case 108:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.AdsameApiAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.AdsameApiAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AdsameAdapter";
       info.interstitialType = 1;
-      info.interstitialApiAdapter = "com.android.omg.adp.a2.AdsameInterstitialApiAdapter";
+      info.interstitialApiAdapter = "com.android.omg.adp.adapters.AdsameInterstitialApiAdapter";
       info.interstitialSdkAdapter = "";
       info.interstitialFlag = 1;
       info.splashType = 0;
@@ -817,10 +817,10 @@ public class OmgUtilTool
       break;
     case 115:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.a2.BeiJingMobileApiAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.BeiJingMobileApiAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.BeiJingMoblieAdAdapter";
       info.interstitialType = 2;
-      info.interstitialApiAdapter = "com.android.omg.adp.a2.BeiJingMobileInterstitialApiAdapter";
+      info.interstitialApiAdapter = "com.android.omg.adp.adapters.BeiJingMobileInterstitialApiAdapter";
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.BeiJingMoblieAdInterstitialAdapter";
       info.interstitialFlag = 1;
       break;

@@ -11,8 +11,8 @@ public class OmgConfigCenter {
 	public OmgConfigDataList adsMogoConfigDataList = new OmgConfigDataList();
 	public static Hashtable configCache = new Hashtable();
 	
-	public static Hashtable adCache = 
-		new Hashtable();
+	public static Hashtable<String, OmgConfigData> adCache = 
+		new Hashtable<String, OmgConfigData>();
 	
     private int adType;
     private int width;

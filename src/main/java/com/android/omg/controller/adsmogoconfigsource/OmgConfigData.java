@@ -9,6 +9,9 @@ public class OmgConfigData {
 	private ArrayList dataList = null;
 	
 	private String rawContent = "";
+
+	/** 配置的编号，统计时带上 */
+	private String cn = "";
 	
 	public OmgConfigData() {
 		extra = new Extra();
@@ -33,6 +36,14 @@ public class OmgConfigData {
 
 	public final String getRawContent() {
 		return rawContent;
+	}
+
+	public final String getCn() {
+		return cn;
+	}
+
+	public final void setCn(String cn) {
+		this.cn = cn;
 	}
 
 	public Extra getExtra() {

@@ -119,10 +119,10 @@ public final class OmgConfigOfflineFileSource extends ConfigSource {
 				
 				String countryCode = configCenter.getCountryCode();
 				JSONObject jsonobj1 = null;
-				// Ad type 6 reads the fullscreen sections and every other type reads the banner
+				// Ad type 128 reads the fullscreen sections and every other type reads the banner
 				// sections; a country code of "cn" in any case picks the _cn variant, any other
 				// picks _en.
-				if(adType == 6){
+				if(adType == 128){
 					if(countryCode.equalsIgnoreCase("cn")){
 						jsonobj1 = jsonobj.getJSONObject("fullscreen_cn");
 					}else{

@@ -182,7 +182,7 @@ public final class AudienceSender {
 		String countryCode = configCenter.getCountryCode();
 
 		String cityname = 
-			(configCenter.getCityName() == null ? "" : configCenter.getCityName());
+			(configCenter.getCityName() == null ? "" : URLEncoder.encode(configCenter.getCityName()));
 		String latitudeAndlongitude = 
 			(configCenter.getLatitudeAndlongitude() == null ? "" : configCenter.getLatitudeAndlongitude());
 		

@@ -1,0 +1,81 @@
+package com.android.omg.controller;
+
+import com.android.omg.util.L;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * GET请求
+ */
+public final class OmgNetWorkHelper {
+
+	private final int timeout;
+
+	public OmgNetWorkHelper() {
+		this(8000);
+	}
+
+	public OmgNetWorkHelper(int timeout) {
+		this.timeout = timeout;
+	}
+
+	private HttpURLConnection open(String url, HashMap<String, String> headers) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(timeout);
+		connection.setReadTimeout(timeout);
+		if (headers != null) {
+			for (Map.Entry<String, String> header : headers.entrySet()) {
+				connection.setRequestProperty(header.getKey(), header.getValue());
+			}
+		}
+		return connection;
+	}
+
+	/** 返回内容，失败或状态码不是200时为null */
+	public final String getContentByGetType(String url) {
+		try {
+			HttpURLConnection connection = open(url, null);
+			try {
+				if (connection.getResponseCode() != 200) {
+					return null;
+				}
+				InputStream in = connection.getInputStream();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+					out.write(buffer, 0, n);
+				}
+				return out.toString("UTF-8");
+			} finally {
+				connection.disconnect();
+			}
+		} catch (Exception e) {
+			L.e("AdsMOGO SDK", "get " + url + " error: " + e);
+			return null;
+		}
+	}
+
+	public final int getStatusCodeByGetType(String url) {
+		return getStatusCodeByGetType(url, null);
+	}
+
+	/** 返回状态码，连接失败时为-1 */
+	public final int getStatusCodeByGetType(String url, HashMap<String, String> headers) {
+		try {
+			HttpURLConnection connection = open(url, headers);
+			try {
+				return connection.getResponseCode();
+			} finally {
+				connection.disconnect();
+			}
+		} catch (Exception e) {
+			L.e("AdsMOGO SDK", "get " + url + " error: " + e);
+			return -1;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.android.omg.util;
+
+public interface ConfigPrepareListener {
+	void onPrepared();
+}

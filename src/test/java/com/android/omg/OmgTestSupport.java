@@ -1,0 +1,61 @@
+package com.android.omg;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
+import com.android.omg.itl.OmgConfigInterface;
+import com.android.omg.util.ConfigScheduler;
+import com.zenvolio.app.AppTestSupport;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.lang.ref.WeakReference;
+
+import stub.server.AdServer;
+import stub.server.StubServers;
+
+/** The stand-in ad services, an Activity to host the SDK, and a plain host of the config chain. */
+public abstract class OmgTestSupport extends AppTestSupport {
+
+    protected AdServer ads;
+    protected Activity activity;
+
+    @Before
+    public void startAdServices() {
+        ads = StubServers.ads;
+        ads.reset();
+        OmgConfigCenter.adCache.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Hosts the config chain the way the SDK's layouts do; counts isReadyLoadAd. */
+    public static final class Host implements OmgConfigInterface {
+        public final OmgConfigCenter center = new OmgConfigCenter();
+        public volatile int ready = 0;
+        private final WeakReference<Activity> activity;
+        private final ConfigScheduler scheduler = new ConfigScheduler();
+
+        public Host(Activity activity, String appid, int adType, boolean express) {
+            this.activity = new WeakReference<Activity>(activity);
+            center.setAppid(appid);
+            center.setAdType(adType);
+            center.setExpressMode(express);
+            center.setCountryCode(com.android.omg.controller.CountryCodeHelper.getCountryCode(activity));
+        }
+
+        public WeakReference<Activity> getActivityReference() { return activity; }
+        public OmgConfigCenter getOmgConfigCenter() { return center; }
+        public ConfigScheduler getScheduler() { return scheduler; }
+        public void addMogoView(View view, RelativeLayout.LayoutParams params) { }
+        public boolean getIsOtherSizes() { return false; }
+        public Handler getHandler() { return new Handler(Looper.getMainLooper()); }
+        public boolean isGetinfoRefresh() { return false; }
+        public void isReadyLoadAd() { ready++; }
+        public void isSplashNotGetInfo() { }
+    }
+}

@@ -1,0 +1,163 @@
+/*
+ * Stand-in for the ad services the ad SDK calls (an ad service is not rebuilt; this answers what the
+ * SDK's code reads): the config endpoint (cfg.omg*.example), the click and impression counters
+ * (imp.omg*.example, signatures checked), the audience report, a download and its tracking URLs,
+ * and the geocode lookup (maps.google.com). Rations are kept per app id and ad type; everything
+ * received is recorded for the tests.
+ */
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class AdServer extends StubHandler {
+
+    static final String[] HOSTS = {"cfg.omg.example", "cfg.omg-b.example", "imp.omg.example", "imp.omg-b.example",
+            "maps.google.com", "dl.omg.example"};
+
+    private static final String SIGN_KEY = "REPLACE_WITH_SIGN_KEY";
+
+    /** Rations per "appid/adType"; each is a JSON object with the Ration field names. */
+    private final Map<String, JsonArray> rations = new HashMap<>();
+    /** The config's extra (timestamp, cl, bai, locationOn). */
+    public final JsonObject extra = new JsonObject();
+    /** Config hosts that answer without the "rts" key. */
+    public final Set<String> brokenConfigHosts = new HashSet<>();
+    /** When false the counters answer 500. */
+    public volatile boolean countsUp = true;
+
+    /** Every request received: the host, the path and the query parameters, and "valid" for counts. */
+    public final List<Map<String, String>> received = new ArrayList<>();
+
+    AdServer() {
+        reset();
+    }
+
+    public synchronized void reset() {
+        rations.clear();
+        brokenConfigHosts.clear();
+        received.clear();
+        countsUp = true;
+        for (String key : new ArrayList<>(extra.keySet())) {
+            extra.remove(key);
+        }
+        extra.addProperty("timestamp", "1");
+        extra.addProperty("cl", false);
+        extra.addProperty("bai", 0);
+        extra.addProperty("locationOn", 0);
+    }
+
+    /** Adds a ration for an app's ad type; returns it so a test can set more fields. */
+    public synchronized JsonObject addRation(String appid, int adType, int type, String nid, String key, double weight) {
+        JsonObject ration = new JsonObject();
+        ration.addProperty("type", type);
+        ration.addProperty("nid", nid);
+        ration.addProperty("name", "platform" + type);
+        ration.addProperty("key", key);
+        ration.addProperty("weight", weight);
+        rations.computeIfAbsent(appid + "/" + adType, k -> new JsonArray()).add(ration);
+        return ration;
+    }
+
+    /** The requests received on a path, in order. */
+    public synchronized List<Map<String, String>> received(String path) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> request : received) {
+            if (request.get("path").equals(path)) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    @Override
+    void route(HttpExchange exchange, String path) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+        Map<String, String> request = params(exchange.getRequestURI().getRawQuery());
+        request.put("host", host);
+        request.put("path", path);
+        received.add(request);
+        if (path.startsWith("/config/")) {
+            // /config/<version>/<appid>/<country>/<adType>/<timestamp>
+            String[] parts = path.split("/");
+            JsonObject config = new JsonObject();
+            if (!brokenConfigHosts.contains(host)) {
+                config.addProperty("rts", System.currentTimeMillis());
+            }
+            config.addProperty("cn", "cn-" + parts[3]);
+            config.add("extra", extra.deepCopy());
+            config.add("rations", rations.getOrDefault(parts[3] + "/" + parts[5], new JsonArray()).deepCopy());
+            sendJson(exchange, config);
+        } else if (path.equals("/clk") || path.equals("/imp")) {
+            String signed = path.equals("/clk")
+                    ? md5((request.get("cn") + request.get("aid") + request.get("nid") + request.get("type")
+                            + request.get("at") + request.get("uuid")).toLowerCase() + SIGN_KEY)
+                    : md5(("324" + request.get("aid") + request.get("cn") + request.get("at") + request.get("nt")
+                            + request.get("uuid")).toLowerCase() + SIGN_KEY);
+            String header = exchange.getRequestHeaders().getFirst(path.equals("/clk") ? "c" : "mogostat");
+            boolean valid = signed.equals(header);
+            request.put("valid", String.valueOf(valid));
+            send(exchange, !countsUp ? 500 : valid ? 200 : 403, "text/plain", new byte[0]);
+        } else if (path.equals("/maps/api/geocode/json")) {
+            sendJson(exchange, geocode(request.get("latlng")));
+        } else if (path.endsWith(".apk")) {
+            send(exchange, 200, "application/vnd.android.package-archive", ("APK " + path).getBytes(StandardCharsets.UTF_8));
+        } else {
+            // the audience report and tracking URLs: recorded above
+            send(exchange, 200, "text/plain", new byte[0]);
+        }
+    }
+
+    /** Inside China's box the answer is 北京市, CN; elsewhere New York, US. */
+    private static JsonObject geocode(String latlng) {
+        String[] ll = latlng.split(",");
+        boolean china = Double.parseDouble(ll[0]) > 18 && Double.parseDouble(ll[0]) < 54
+                && Double.parseDouble(ll[1]) > 73 && Double.parseDouble(ll[1]) < 135;
+        JsonArray components = new JsonArray();
+        components.add(component(china ? "北京市" : "New York", china ? "北京" : "NYC", "locality"));
+        components.add(component(china ? "北京市" : "New York", china ? "BJ" : "NY", "administrative_area_level_1"));
+        components.add(component(china ? "中国" : "United States", china ? "CN" : "US", "country"));
+        JsonObject result = new JsonObject();
+        result.add("address_components", components);
+        JsonArray results = new JsonArray();
+        results.add(result);
+        JsonObject answer = new JsonObject();
+        answer.add("results", results);
+        answer.addProperty("status", "OK");
+        return answer;
+    }
+
+    private static JsonObject component(String longName, String shortName, String type) {
+        JsonObject component = new JsonObject();
+        component.addProperty("long_name", longName);
+        component.addProperty("short_name", shortName);
+        JsonArray types = new JsonArray();
+        types.add(type);
+        types.add("political");
+        component.add("types", types);
+        return component;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes())) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
