@@ -24,7 +24,7 @@ import java.util.Set;
 public final class AdServer extends StubHandler {
 
     static final String[] HOSTS = {"cfg.omg.example", "cfg.omg-b.example", "imp.omg.example", "imp.omg-b.example",
-            "maps.google.com", "dl.omg.example"};
+            "maps.google.com", "dl.omg.example", "ycm.example"};
 
     private static final String SIGN_KEY = "REPLACE_WITH_SIGN_KEY";
 
@@ -34,6 +34,8 @@ public final class AdServer extends StubHandler {
     public final JsonObject extra = new JsonObject();
     /** Config hosts that answer without the "rts" key. */
     public final Set<String> brokenConfigHosts = new HashSet<>();
+    /** Whether the embedded SDK's server config asks for a speed test. */
+    public volatile boolean speedTest = true;
     /** When false the counters answer 500. */
     public volatile boolean countsUp = true;
 
@@ -49,6 +51,7 @@ public final class AdServer extends StubHandler {
         brokenConfigHosts.clear();
         received.clear();
         countsUp = true;
+        speedTest = true;
         for (String key : new ArrayList<>(extra.keySet())) {
             extra.remove(key);
         }
@@ -109,6 +112,13 @@ public final class AdServer extends StubHandler {
             boolean valid = signed.equals(header);
             request.put("valid", String.valueOf(valid));
             send(exchange, !countsUp ? 500 : valid ? 200 : 403, "text/plain", new byte[0]);
+        } else if (path.equals("/api/config/load")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("doTest", speedTest);
+            data.addProperty("testUrl", "http://ycm.example/api/speed/test");
+            sendJson(exchange, envelope(data));
+        } else if (path.equals("/api/speed/test")) {
+            send(exchange, 200, "application/octet-stream", new byte[16384]);
         } else if (path.equals("/maps/api/geocode/json")) {
             sendJson(exchange, geocode(request.get("latlng")));
         } else if (path.endsWith(".apk")) {
@@ -117,6 +127,15 @@ public final class AdServer extends StubHandler {
             // the audience report and tracking URLs: recorded above
             send(exchange, 200, "text/plain", new byte[0]);
         }
+    }
+
+    /** The embedded SDK's answers: {code, message, data} with code 0 = OK. */
+    static JsonObject envelope(JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("message", "");
+        answer.add("data", data);
+        return answer;
     }
 
     /** Inside China's box the answer is 北京市, CN; elsewhere New York, US. */

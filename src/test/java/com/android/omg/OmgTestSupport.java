@@ -15,6 +15,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
 
 import stub.server.AdServer;
 import stub.server.StubServers;
@@ -57,5 +60,13 @@ public abstract class OmgTestSupport extends AppTestSupport {
         public boolean isGetinfoRefresh() { return false; }
         public void isReadyLoadAd() { ready++; }
         public void isSplashNotGetInfo() { }
+    }
+
+    /** A listener of the given interface that records each call as "name[args]". */
+    public static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        }));
     }
 }

@@ -1,4 +1,4 @@
-package com.ixrilix.android.ads.views;
+package com.android.omg.ycm.android.ads.views;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,11 +25,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixrilix.android.ads.util.ImageUtil;
-import com.ixrilix.android.ads.util.LogUtil;
+import com.android.omg.ycm.android.ads.util.LogUtil;
+import com.android.omg.ycm.android.ads.util.Utils;
 
 //视频播放的广告
-public class VideoDialog2 extends Dialog {
+public class AdVideoDialogPlayer extends Dialog {
 	private DisplayMetrics metrics;                // 屏幕分辨率
 	private int screenWidth;                    // 广告窗口的宽
 	private int screenHeight;                    // 广告窗口的高
@@ -43,8 +43,8 @@ public class VideoDialog2 extends Dialog {
 	private SurfaceView surfaceView;            // 视频播放的SurfaceView
 	private int videoWidth;                        // 视频窗口的宽度
 	private int videoHeight;                    // 视频窗口的高度
-	MediaPlayer player;                       // 视频播放的mediaplayer
-	TextView bufferingText;                      // 视频loading 提示文本
+	MediaPlayer mediaPlayer;                       // 视频播放的mediaplayer
+	TextView cacheView;                      // 视频loading 提示文本
 	private SurfaceHolder.Callback surfaceCallback;   // 视频播放的holder回调
 	private SurfaceHolder surfaceHolder;          // 视频播放的holder
 
@@ -59,23 +59,25 @@ public class VideoDialog2 extends Dialog {
 	private String url;                        // 播放视频的url
 	int savedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
-	Context context;                        // 广告窗口的拥有者context
+	Context mContext;                        // 广告窗口的拥有者context
+	int lastOrientation;                    // 上次的屏幕方向
+	int mSeek;                              // 恢复播放的位置
 
-	public VideoDialog2(Context context, String url) {
+	public AdVideoDialogPlayer(Context context, String url) {
 		super(context);
-		this.context = context;
+		this.mContext = context;
 		this.url = url;
 	}
 
-	private void preparePlayback(SurfaceHolder sfh) {
+	void play(SurfaceHolder sfh) {
 		try {
 			Uri uri = Uri.parse(url);
-			if (player == null)
+			if (mediaPlayer == null)
 				initPlayer();
-			player.reset();
-			player.setDataSource(context, uri);
-			player.setDisplay(sfh);
-			player.prepareAsync();
+			mediaPlayer.reset();
+			mediaPlayer.setDataSource(mContext, uri);
+			mediaPlayer.setDisplay(sfh);
+			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			LogUtil.addErrorLog("media play Error,error=" + e.getMessage());
 			dismiss();
@@ -83,13 +85,13 @@ public class VideoDialog2 extends Dialog {
 	}
 
 	// 供SurfaceHolder回调开始播放
-	static void startPlayback(VideoDialog2 dialog, SurfaceHolder sfh) {
-		dialog.preparePlayback(sfh);
+	static void startPlayback(AdVideoDialogPlayer dialog, SurfaceHolder sfh) {
+		dialog.play(sfh);
 	}
 
 	private void enableOrientationListener() {
 		if (orientationListener == null)
-			orientationListener = new VideoOrientationListener(this, context);
+			orientationListener = new VideoOrientationListener(this, mContext);
 		orientationListener.enable();
 	}
 
@@ -119,12 +121,12 @@ public class VideoDialog2 extends Dialog {
 		}
 	}
 
-	public void adjustLayout(int i) {
+	public void onOrientationChange(int i) {
 
 		if (this.containerLayout != null && this.rootLayout != null && this.surfaceView != null) {
 			Rect rect = new Rect();
-			if (context instanceof Activity)
-				((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+			if (mContext instanceof Activity)
+				((Activity) mContext).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 			screenWidth = this.metrics.widthPixels;
 			screenHeight = this.metrics.heightPixels - rect.top;
 			// containerLayout
@@ -144,21 +146,21 @@ public class VideoDialog2 extends Dialog {
 	}
 
 	public void initPlayer() {
-		player = new MediaPlayer();
-		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		player.setOnPreparedListener(new VideoPreparedListener(this));
+		mediaPlayer = new MediaPlayer();
+		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));
 
-		player.setOnCompletionListener(new VideoCompletionListener(this));
+		mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
 
-		player.setOnBufferingUpdateListener(new VideoBufferingListener(this));
+		mediaPlayer.setOnBufferingUpdateListener(new VideoBufferingListener());
 
-		player.setOnErrorListener(new VideoErrorListener(this));
-		player.setScreenOnWhilePlaying(true);
+		mediaPlayer.setOnErrorListener(new VideoErrorListener(this));
+		mediaPlayer.setScreenOnWhilePlaying(true);
 		Uri uri = Uri.parse(this.url);
 
 		try {
 
-			player.setDataSource(context, uri);
+			mediaPlayer.setDataSource(mContext, uri);
 		} catch (Exception e) {
 			LogUtil.addErrorLog("init AdVideoDialogPlayer Error,error=" + e.getMessage());
 			dismiss();
@@ -194,9 +196,9 @@ public class VideoDialog2 extends Dialog {
 		getWindow().setBackgroundDrawable(drawable);
 
 		//获取Activity的原始方向
-		savedOrientation = context.getResources().getConfiguration().orientation;
+		savedOrientation = mContext.getResources().getConfiguration().orientation;
 
-		metrics = this.context.getResources().getDisplayMetrics();
+		metrics = this.mContext.getResources().getDisplayMetrics();
 		//计算尺寸
 		Rect rect = new Rect();
 		this.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -212,7 +214,7 @@ public class VideoDialog2 extends Dialog {
 		//////////////////////////////////////////
 		//containerLayout
 		//////////////////////////////////////////
-		containerLayout = new RelativeLayout(context);
+		containerLayout = new RelativeLayout(mContext);
 		ViewGroup.LayoutParams LayoutParams = new ViewGroup.LayoutParams(this.screenWidth, this.screenHeight);
 		containerLayout.setLayoutParams(LayoutParams);
 		containerLayout.setBackgroundColor(Color.BLACK);
@@ -230,35 +232,35 @@ public class VideoDialog2 extends Dialog {
 		//rootLayout
 		//////////////////////////////////////////
 		//创建广告承接框
-		this.rootLayout = new RelativeLayout(context);
+		this.rootLayout = new RelativeLayout(mContext);
 
 		RelativeLayout.LayoutParams relLayParams = new RelativeLayout.LayoutParams(this.screenWidth, this.screenHeight);
 		rootLayout.setLayoutParams(relLayParams);
 		this.containerLayout.addView(this.rootLayout);
 
-		if (context instanceof Activity)
-			this.setOwnerActivity((Activity) context);
+		if (mContext instanceof Activity)
+			this.setOwnerActivity((Activity) mContext);
 
 		//////////////////////////////////////////
 		//SurfaceView
 		//////////////////////////////////////////
-		this.surfaceView = new SurfaceView(this.context);
+		this.surfaceView = new SurfaceView(this.mContext);
 		computeVideoSize();
 		RelativeLayout.LayoutParams vplParams = new RelativeLayout.LayoutParams(videoWidth, videoHeight);
 
 		vplParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		surfaceView.setLayoutParams(vplParams);
 
-		this.bufferingText = new TextView(this.context);
-		bufferingText.setVisibility(View.VISIBLE);
-		bufferingText.setLayoutParams(vplParams);
-		bufferingText.setGravity(17);
-		this.bufferingText.setText("正在缓冲...");
-		this.bufferingText.setTextSize(20);
-		this.bufferingText.setBackgroundColor(Color.BLACK);
-		this.bufferingText.setTextColor(Color.WHITE);
+		this.cacheView = new TextView(this.mContext);
+		cacheView.setVisibility(View.VISIBLE);
+		cacheView.setLayoutParams(vplParams);
+		cacheView.setGravity(17);
+		this.cacheView.setText("正在缓冲...");
+		this.cacheView.setTextSize(20);
+		this.cacheView.setBackgroundColor(Color.BLACK);
+		this.cacheView.setTextColor(Color.WHITE);
 		rootLayout.addView(surfaceView);
-		rootLayout.addView(bufferingText);
+		rootLayout.addView(cacheView);
 
 		initPlayer();
 		surfaceHolder = this.surfaceView.getHolder();
@@ -269,7 +271,7 @@ public class VideoDialog2 extends Dialog {
 		surfaceView.setBackgroundColor(Color.TRANSPARENT);
 
 		//{关闭按钮}
-		ImageView closeimageview = new ImageView(context);
+		ImageView closeimageview = new ImageView(mContext);
 
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -277,12 +279,12 @@ public class VideoDialog2 extends Dialog {
 		closeParams.addRule(10, -1);
 
 		closeimageview.setLayoutParams(closeParams);
-		closeimageview.setImageBitmap(ImageUtil.loadImage(context, "mraid_close.png"));
+		closeimageview.setImageBitmap(Utils.loadAssetsBitmap(mContext, "ycm_mraid_close.png"));
 		closeimageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		closeimageview.setMinimumHeight(closeButtonHeight);
 		closeimageview.setMinimumWidth(closeButtonWidth);
 		closeimageview.setBackgroundColor(Color.TRANSPARENT);
-		closeimageview.setOnClickListener(new VideoCloseListener(this));
+		closeimageview.setOnClickListener(new VideoCloseClickListener(this));
 
 		rootLayout.addView(closeimageview);
 	}
@@ -290,12 +292,12 @@ public class VideoDialog2 extends Dialog {
 	@Override
 	public void onDetachedFromWindow() {
 		disableOrientationListener();
-		if (player != null) {
-			if (player.isPlaying()) {
-				player.stop();
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
 			}
 
-			player.release();
+			mediaPlayer.release();
 		}
 
 		if (this.surfaceView != null) {
