@@ -24,7 +24,7 @@ import java.util.Set;
 public final class AdServer extends StubHandler {
 
     static final String[] HOSTS = {"cfg.omg.example", "cfg.omg-b.example", "imp.omg.example", "imp.omg-b.example",
-            "maps.google.com", "dl.omg.example", "ycm.example"};
+            "maps.google.com", "dl.omg.example", "ycm.example", "api.promo.example"};
 
     private static final String SIGN_KEY = "REPLACE_WITH_SIGN_KEY";
 
@@ -34,6 +34,10 @@ public final class AdServer extends StubHandler {
     public final JsonObject extra = new JsonObject();
     /** Config hosts that answer without the "rts" key. */
     public final Set<String> brokenConfigHosts = new HashSet<>();
+    /** The embedded SDK's ads per ad space id (AdEntity field names). */
+    private final Map<String, JsonObject> ycmAds = new HashMap<>();
+    /** The API banner ads per app key. */
+    private final Map<String, JsonObject> apiAds = new HashMap<>();
     /** Whether the embedded SDK's server config asks for a speed test. */
     public volatile boolean speedTest = true;
     /** When false the counters answer 500. */
@@ -48,6 +52,8 @@ public final class AdServer extends StubHandler {
 
     public synchronized void reset() {
         rations.clear();
+        ycmAds.clear();
+        apiAds.clear();
         brokenConfigHosts.clear();
         received.clear();
         countsUp = true;
@@ -71,6 +77,58 @@ public final class AdServer extends StubHandler {
         ration.addProperty("weight", weight);
         rations.computeIfAbsent(appid + "/" + adType, k -> new JsonArray()).add(ration);
         return ration;
+    }
+
+    /**
+     * An ad of the embedded SDK for an ad space: type "prvd" is a video (cPath), others show html.
+     * Every track code 33..268 has a third-party URL http://ycm.example/thd/<code>. Returns the
+     * entity so a test can change fields (rt, isOpenSys, clickUrl ...).
+     */
+    public synchronized JsonObject addYcmAd(String spaceId, String type, String html, String videoUrl) {
+        JsonObject material = new JsonObject();
+        material.addProperty("cType", "html");
+        material.addProperty("cHtmlData", html);
+        material.addProperty("cPath", videoUrl);
+        material.addProperty("cWidth", "320");
+        material.addProperty("cHeight", "50");
+        material.addProperty("isMraid", false);
+        material.addProperty("isTrans", true);
+        JsonArray materials = new JsonArray();
+        materials.add(material);
+        JsonObject tracks = new JsonObject();
+        for (int code : new int[] {33, 34, 65, 66, 206, 208, 209, 211, 212, 214, 216, 217, 263, 264, 265, 266, 267}) {
+            JsonArray urls = new JsonArray();
+            urls.add("http://ycm.example/thd/" + code);
+            tracks.add(String.valueOf(code), urls);
+        }
+        JsonObject ad = new JsonObject();
+        ad.addProperty("adCid", "c-" + spaceId);
+        ad.addProperty("adMid", "m-" + spaceId);
+        ad.addProperty("aid", spaceId);
+        ad.addProperty("clickUrl", "http://ycm.example/landing/" + spaceId);
+        ad.addProperty("rt", "30");
+        ad.addProperty("guid", "g-" + spaceId);
+        ad.addProperty("type", type);
+        ad.addProperty("isOpenSys", false);
+        ad.add("trackList", tracks);
+        ad.add("materialList", materials);
+        ycmAds.put(spaceId, ad);
+        return ad;
+    }
+
+    /** An API banner ad for an app key: an image or a text that links to the landing page. */
+    public synchronized JsonObject addApiAd(String appKey, String text, String image) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("sid", "ad-" + appKey);
+        ad.addProperty("sessionid", "s-" + appKey);
+        ad.addProperty("ad_text", text);
+        ad.addProperty("ad_img", image);
+        ad.addProperty("link_url", "http://api.promo.example/landing/" + appKey);
+        ad.addProperty("apk", "");
+        ad.addProperty("ad_type", 1);
+        ad.addProperty("link_type", 1);
+        apiAds.put(appKey, ad);
+        return ad;
     }
 
     /** The requests received on a path, in order. */
@@ -112,6 +170,36 @@ public final class AdServer extends StubHandler {
             boolean valid = signed.equals(header);
             request.put("valid", String.valueOf(valid));
             send(exchange, !countsUp ? 500 : valid ? 200 : 403, "text/plain", new byte[0]);
+        } else if (path.equals("/api/ad/init")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("requestUrl", "http://ycm.example/api/ad/request");
+            data.addProperty("trackUrl", "http://ycm.example/api/ad/track");
+            data.addProperty("pk", request.get("pk"));
+            data.addProperty("mraidVersion", "2.0");
+            data.addProperty("mraidUrl", "");
+            sendJson(exchange, envelope(data));
+        } else if (path.equals("/api/ad/request")) {
+            JsonObject ad = ycmAds.get(request.get("adspaceid"));
+            JsonObject answer = envelope(ad);
+            if (ad == null) {
+                answer.addProperty("code", 1);
+                answer.addProperty("message", "no ad");
+            }
+            sendJson(exchange, answer);
+        } else if (path.equals("/ad.mh")) {
+            JsonObject ad = apiAds.get(request.get("appid"));
+            if (ad == null) {
+                send(exchange, 204, "text/plain", new byte[0]);
+            } else {
+                sendJson(exchange, ad);
+            }
+        } else if (path.equals("/Event.mh")) {
+            String signature = md5(exchange.getRequestURI().getRawQuery() + "YOUR_API_SIGN_KEY");
+            request.put("valid", String.valueOf("mogo_sdk".equals(exchange.getRequestHeaders().getFirst("MOGO_API_AUTHKEY"))
+                    && signature.equals(exchange.getRequestHeaders().getFirst("MOGO_API_SIGNATURE"))));
+            send(exchange, 200, "text/plain", new byte[0]);
+        } else if (path.startsWith("/landing/")) {
+            sendText(exchange, "text/html", "<html><head><title>landing</title></head><body>" + path + "</body></html>");
         } else if (path.equals("/api/config/load")) {
             JsonObject data = new JsonObject();
             data.addProperty("doTest", speedTest);

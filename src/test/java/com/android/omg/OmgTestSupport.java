@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
@@ -68,5 +69,31 @@ public abstract class OmgTestSupport extends AppTestSupport {
             calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
             return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
         }));
+    }
+
+    /** The first view of the given type in a view tree, depth first. */
+    public static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Gives a player's video a size, as a real video file has (the shadow's is 0 x 0). */
+    public static void giveVideoSize(android.media.MediaPlayer player) throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer shadow = org.robolectric.Shadows.shadowOf(player);
+        for (String size : new String[] {"videoWidth", "videoHeight"}) {
+            java.lang.reflect.Field field = org.robolectric.shadows.ShadowMediaPlayer.class.getDeclaredField(size);
+            field.setAccessible(true);
+            field.setInt(shadow, 240);
+        }
     }
 }

@@ -190,12 +190,12 @@ public abstract class OmgAdapter {
 	
 	protected OmgCoreListener adsMogoCoreListener;
 	protected OmgCoreListener adsMogoCorePlayEndListener;
-	public WeakReference adsMogoCoreReference;
-	protected WeakReference adsmogosplashCoreReference;
-	public WeakReference adsMogoInterstitialCoreReference;
+	public WeakReference<OmgCore> adsMogoCoreReference;
+	protected WeakReference<OmgSplashCore> adsmogosplashCoreReference;
+	public WeakReference<OmgInterstitialCore> adsMogoInterstitialCoreReference;
 	protected OmgInterstitialCloseedListener adsMogoInterstitialCloseedListener;
 	protected OmgInterstitialShowListener adsMogoInterstitialShowListener;
-	public final WeakReference adsMogoConfigInterfaceReference;
+	public final WeakReference<OmgConfigInterface> adsMogoConfigInterfaceReference;
 	protected OmgSplashListener adsMogoSplashListener;
 
 	private Timer timer;
@@ -210,7 +210,7 @@ public abstract class OmgAdapter {
 	protected AdsCount RIBAdcount;
 
 	public OmgAdapter(OmgConfigInterface oci, Ration ration) {
-		adsMogoConfigInterfaceReference = new WeakReference(oci);
+		adsMogoConfigInterfaceReference = new WeakReference<OmgConfigInterface>(oci);
 		this.ration = ration;
 		// Registration happens before the ration fields are read, so the adapter is already in the
 		// list even if ration is null and the next line throws.
@@ -441,19 +441,19 @@ public abstract class OmgAdapter {
 	 */
 	public void setOmgCore(OmgCore core) {
 		if (core != null) {
-			adsMogoCoreReference = new WeakReference(core);
+			adsMogoCoreReference = new WeakReference<OmgCore>(core);
 		}
 	}
 	
 	public void setOmgInterstitialCore(OmgInterstitialCore core) {
 		if (core != null) {
-			adsMogoInterstitialCoreReference = new WeakReference(core);
+			adsMogoInterstitialCoreReference = new WeakReference<OmgInterstitialCore>(core);
 		}
 	}
 	
 	public void setOmgSplashCore(OmgSplashCore core) {
 		if (core != null) {
-			adsmogosplashCoreReference = new WeakReference(core);
+			adsmogosplashCoreReference = new WeakReference<OmgSplashCore>(core);
 		}
 	}
 
@@ -570,7 +570,7 @@ public abstract class OmgAdapter {
 			shoutdownStaleDatedTimer();
 			staleDatedTimer = new Timer();
 			// STALE_DATED is given in minutes
-			staleDatedTimer.schedule(new StaleDatedTask(this), STALE_DATED * 1000 * 60);
+			staleDatedTimer.schedule(new StaleDatedTimeOutTask(this), STALE_DATED * 1000 * 60);
 		}
 	}
 
@@ -589,7 +589,7 @@ public abstract class OmgAdapter {
 			timer = null;
 		}
 		timer = new Timer();
-		timer.schedule(new TimeOutTask(this), timeout);
+		timer.schedule(new RequestTimeOutTask(this), timeout);
 	}
 
 	protected void shoutdownStaleDatedTimer() {

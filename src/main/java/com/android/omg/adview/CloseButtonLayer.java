@@ -76,6 +76,7 @@ final class CloseButtonLayer extends RelativeLayout
           this.layout.closeButton = null;
           this.layout.closeButton = new Button(this.activity);
           this.layout.closeButton.setBackgroundDrawable(this.layout.closeDrawable);
+          this.layout.closeButton.setOnClickListener(this.layout.closeListener);
         }
         else
         {

@@ -88,6 +88,26 @@ public class OmgWebView extends Activity implements DownloadListener {
 		if(adEntity!= null)
 			OmgWebView.adEntity = adEntity;
 	}
+
+	public static void setAdData(AdEntity adEntity) {
+		setAdEntity(adEntity);
+	}
+
+	public static void setBannerLaunchListener(AdBannerLaunchListener listener) {
+		setBannerLandingListener(listener);
+	}
+
+	public static void setLaunchListener(AdBannerLaunchListener listener) {
+		setBannerLandingListener(listener);
+	}
+
+	public static void setFsLaunchListener(AdFsLaunchListener listener) {
+		setFsLandingListener(listener);
+	}
+
+	public static void setVideoLaunchListener(AdVideoLaunchListener listener) {
+		setVideoLandingListener(listener);
+	}
 	
     /**
      * 在线广告接口的横幅点击监听对象
@@ -153,7 +173,7 @@ public class OmgWebView extends Activity implements DownloadListener {
 		}
 	}
     
-    private int tryOpenExternal(String urlStr) {
+    int tryOpenExternal(String urlStr) {
         int retValue = 0;
 
         /* some URL doesn't handled by webView */
@@ -430,6 +450,8 @@ public class OmgWebView extends Activity implements DownloadListener {
         
         OmgWebView.this.videoView = new MeasuredVideoView(OmgWebView.this);
         RelativeLayout videoViewParent = new RelativeLayout(OmgWebView.this);
+        videoLayout = videoViewParent;
+        videoCloseButton = closeButton;
         
         MediaController mediaController = new MediaController(OmgWebView.this);
         mediaController.hide();
@@ -571,6 +593,7 @@ public class OmgWebView extends Activity implements DownloadListener {
             handler = new WebViewHandler(this);
             new StatusThread(this).start();
             setupWebView();
+            addBottomBar();
 
             adWebView.loadUrl(browserUrl);
             LogUtil.addLog(browserUrl);
@@ -591,6 +614,7 @@ public class OmgWebView extends Activity implements DownloadListener {
             	}
             	
                 sendCount = getIntent().getStringExtra("adsMogoInterstitialSendCount");
+                adapterKey = sendCount;
             	if(s2sInfo != null && !TextUtils.isEmpty(sendCount))
             		setupVideoPlayer();
             	else
@@ -825,6 +849,7 @@ public class OmgWebView extends Activity implements DownloadListener {
 		}
 		if (adWebView == null) {
 			adWebView = new AdWebView(this);
+			jsBridge = adWebView;
 			if (transparent) {
 				if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 11) {
 					try {
@@ -1325,5 +1350,44 @@ public class OmgWebView extends Activity implements DownloadListener {
 	private FrameLayout webViewHolder;
    
     String link;
+
+    /** 页面的JS接口所在的AdWebView */
+    AdWebView jsBridge;
+    /** 视频插屏的适配器在ItlRegistry中的键 */
+    String adapterKey;
+    /** 准备好后立即播放 */
+    boolean autoPlay = true;
+    View videoLayout;
+    View videoCloseButton;
+    private boolean videoShowing = true;
+    private String videoFile;
+    private boolean preparePending = true;
+
+    static void setVideoShowing(OmgWebView view, boolean showing) {
+        view.videoShowing = showing;
+    }
+
+    static void setVideoFile(OmgWebView view, String file) {
+        view.videoFile = file;
+    }
+
+    static void setPreparePending(OmgWebView view, boolean pending) {
+        view.preparePending = pending;
+    }
+
+    /** 按落地页的前进后退状态更新按钮 */
+    void refreshView() {
+        updateAdWebViewButtons();
+    }
+
+    /** 打开2秒后：页面即使还没加载完也报告点击 */
+    void onTimerTick() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                finishPage();
+            }
+        });
+    }
 
 }

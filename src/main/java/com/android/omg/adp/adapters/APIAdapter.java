@@ -43,7 +43,7 @@ public class APIAdapter extends OmgAdapter {
 	private boolean clickReported = false;
 	WebView webView;
 	static String adRequestUrl = "http://api.promo.example/ad.mh?appid=%s&width=%s&height=%s&imei=%s&mac=%s&v=%s&imsi=%s&net=%s&mno=%s&manu=%s&device=%s&os=%s&screen_w=%s&screen_h=%s&la=%s&ua=%s&cell=%s&lac=%s&sd=%s&desity=%s&pkg=%s&pn=%s&androidid=%s";
-	static String eventUrl = "http://api.promo.example/Event.mh?type=%s&appid=%s&sessionid=%s";
+	static String apiCountUrlFormat = "http://api.promo.example/Event.mh?type=%s&appid=%s&sessionid=%s";
 	private static WebView userAgentWebView;
 	static String userAgent = "";
 

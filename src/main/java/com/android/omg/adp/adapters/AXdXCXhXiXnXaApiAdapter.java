@@ -95,7 +95,7 @@ public class AXdXCXhXiXnXaApiAdapter extends OmgAdapter implements
 			AdManager.setLogMode(true);
 		} catch (Exception e) {
 			L.e("Promo SDK", "adhcina err :" + e);
-			notifyResult(reportFailure, null);
+			notifyResult(false, null);
 			return;
 		}
 		try {

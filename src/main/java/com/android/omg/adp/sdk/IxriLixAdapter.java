@@ -6,9 +6,9 @@ import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.ixrilix.android.ads.AdManager;
-import com.ixrilix.android.ads.api.AdBannerListener;
-import com.ixrilix.android.ads.api.AdView;
+import com.android.omg.ycm.android.ads.api.AdBannerListener;
+import com.android.omg.ycm.android.ads.api.AdView;
+import com.android.omg.ycm.android.ads.common.AdManager;
 import com.android.omg.adp.OmgAdapter;
 import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
 import com.android.omg.itl.OmgConfigInterface;
@@ -123,9 +123,7 @@ public class IxriLixAdapter extends OmgAdapter implements AdBannerListener {
 
         } catch (Exception e) {
             L.e("AdsMOGO SDK", "adhcina err :" + e);
-            // flag is true here, so a failure while configuring the SDK is reported as a success
-            // with a null view.
-            sendResult(flag, null);
+            sendResult(false, null);
             return;
         }
         try {

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
 
-import com.ixrilix.android.ads.AdManager;
-import com.ixrilix.android.ads.api.AdInterstitial;
-import com.ixrilix.android.ads.api.AdInterstitialListener;
-import com.ixrilix.android.ads.api.AdVideo;
-import com.ixrilix.android.ads.api.AdVideoListener;
+import com.android.omg.ycm.android.ads.api.AdInterstitial;
+import com.android.omg.ycm.android.ads.api.AdInterstitialListener;
+import com.android.omg.ycm.android.ads.api.AdVideo;
+import com.android.omg.ycm.android.ads.api.AdVideoListener;
+import com.android.omg.ycm.android.ads.common.AdManager;
 import com.android.omg.adp.OmgAdapter;
 import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
 import com.android.omg.itl.OmgConfigInterface;
@@ -93,9 +93,7 @@ public class IxriLixInterstitalAdapter extends OmgAdapter implements AdInterstit
             AdManager.setLogMode(true);
         } catch (Exception e) {
             L.e("AdsMOGO SDK", "adhcina err :" + e);
-            // flag is true, so a failure while configuring the SDK is reported as a successful
-            // request.
-            sendInterstitialRequestResult(flag);
+            sendInterstitialRequestResult(false);
             return;
         }
         try {

@@ -2,8 +2,8 @@ package com.android.omg.adp.sdk;
 
 import android.app.Activity;
 
-import com.ixrilix.android.ads.api.AdFsListener;
-import com.ixrilix.android.ads.api.AdFullScreen;
+import com.android.omg.ycm.android.ads.api.AdFsListener;
+import com.android.omg.ycm.android.ads.api.AdFullScreen;
 import com.android.omg.adp.OmgAdapter;
 import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
 import com.android.omg.itl.OmgConfigInterface;

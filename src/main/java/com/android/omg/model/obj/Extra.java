@@ -12,4 +12,6 @@ public class Extra {
 	public int bai;
 	/** 是否根据位置取城市和国家 */
 	public int locationOn;
+	/** 横幅广告轮换的秒数 */
+	public int rt = 30;
 }

@@ -171,6 +171,12 @@ public class AdBannerController extends AdBaseController {
 		this.mControllerListener = listener;
 	}
 
+	/** 广告位的参考大小(像素)，请求时带上 */
+	public final void setAdReferenceSize(int width, int height) {
+		this.requestScreenWidth = width;
+		this.requestScreenHeight = height;
+	}
+
 	/**
 	 * -1 turns auto refresh off; any other value below 20 is raised to 20, so 5 becomes 20.
 	 */

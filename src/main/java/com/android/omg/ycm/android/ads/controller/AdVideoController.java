@@ -61,7 +61,7 @@ public class AdVideoController extends AdBaseController {
 				} else {
 					Uri.parse(scheme);
 					OmgWebView.setVideoLaunchListener(mAdLaunchListener);
-					OmgWebView.setLandingPageListener(new VideoLandingPageListener(this));
+					OmgWebView.setLandingPageListener(new LandingPageListener(this));
 					OmgWebView.setAdData(mData);
 					Intent intent = new Intent();
 					intent.putExtra("isaXdXcXhXiXnXa", true);

@@ -143,12 +143,7 @@ public class AdViewsTest extends OmgTestSupport {
         VideoDialog dialog = new VideoDialog(activity, video);
         dialog.setAdTrackListener(recorder(AdVideoTrackListener.class, calls));
         dialog.setAdVideoLaunchListener(recorder(AdVideoLaunchListener.class, calls));
-        ShadowMediaPlayer player = shadowOf(dialog.mediaPlayer);
-        for (String size : new String[] {"videoWidth", "videoHeight"}) {
-            java.lang.reflect.Field field = ShadowMediaPlayer.class.getDeclaredField(size);
-            field.setAccessible(true);
-            field.setInt(player, 240);
-        }
+        giveVideoSize(dialog.mediaPlayer);
         dialog.show();
         SurfaceView surface = findView(dialog.getWindow().getDecorView(), SurfaceView.class);
         for (SurfaceHolder.Callback callback : org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowSurfaceView>extract(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -201,21 +196,6 @@ public class AdViewsTest extends OmgTestSupport {
 
         page.setOrientationProperties("{\"allowOrientationChange\":false,\"forceOrientation\":\"landscape\"}");
         idleUntil(() -> activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-    }
-
-    private static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findView(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The device's picture store: keeps each inserted picture in a file. */
