@@ -47,6 +47,11 @@ public class AppLauncher {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
+        show(screen);
+    }
+
+    /** Lets the screen run for 3 seconds, then prints it and saves target/screen.png. */
+    public static void show(Activity screen) throws Exception {
         long end = System.currentTimeMillis() + 3000;
         AppTestSupport.idleUntil(() -> System.currentTimeMillis() > end);
 
