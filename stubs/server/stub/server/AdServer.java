@@ -2,7 +2,8 @@
  * Stand-in for the ad services the ad SDK calls (an ad service is not rebuilt; this answers what the
  * SDK's code reads): the config endpoint (cfg.omg*.example), the click and impression counters
  * (imp.omg*.example, signatures checked), the audience report, a download and its tracking URLs,
- * and the geocode lookup (maps.google.com). Rations are kept per app id and ad type; everything
+ * the geocode lookup (maps.google.com), the server-to-server ads (s2s.omg.example, XML), Mojiva's
+ * HTML banners (mojiva.example) and the Baidu API's interstitials (mobads.example, JSON). Rations are kept per app id and ad type; everything
  * received is recorded for the tests.
  */
 package stub.server;
@@ -24,7 +25,8 @@ import java.util.Set;
 public final class AdServer extends StubHandler {
 
     static final String[] HOSTS = {"cfg.omg.example", "cfg.omg-b.example", "imp.omg.example", "imp.omg-b.example",
-            "maps.google.com", "dl.omg.example", "ycm.example", "api.promo.example"};
+            "maps.google.com", "dl.omg.example", "ycm.example", "api.promo.example", "s2s.omg.example", "mojiva.example",
+            "mobads.example"};
 
     private static final String SIGN_KEY = "REPLACE_WITH_SIGN_KEY";
 
@@ -40,6 +42,12 @@ public final class AdServer extends StubHandler {
     private final Map<String, JsonObject> apiAds = new HashMap<>();
     /** Whether the embedded SDK's server config asks for a speed test. */
     public volatile boolean speedTest = true;
+    /** The server-to-server ads per "appid/adType" (attribute and element names of the XML). */
+    private final Map<String, JsonObject> s2sAds = new HashMap<>();
+    /** Mojiva's HTML per zone. */
+    private final Map<String, String> mojivaAds = new HashMap<>();
+    /** The Baidu API's ads per app id. */
+    private final Map<String, JsonObject> baiduApiAds = new HashMap<>();
     /** When false the counters answer 500. */
     public volatile boolean countsUp = true;
 
@@ -54,6 +62,9 @@ public final class AdServer extends StubHandler {
         rations.clear();
         ycmAds.clear();
         apiAds.clear();
+        s2sAds.clear();
+        mojivaAds.clear();
+        baiduApiAds.clear();
         brokenConfigHosts.clear();
         received.clear();
         countsUp = true;
@@ -131,6 +142,58 @@ public final class AdServer extends StubHandler {
         return ad;
     }
 
+    /**
+     * A server-to-server ad for an app's ad type: its page, a landing link, a show URL and one load
+     * URL on this host; a test may add "videourl" (and "closable") for a video, "time", "mraid".
+     */
+    public synchronized JsonObject addS2sAd(String appid, int adType, String sid, String html) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("sid", sid);
+        ad.addProperty("adid", "a-" + sid);
+        ad.addProperty("type", 2000);
+        ad.addProperty("html", html);
+        ad.addProperty("link", "http://s2s.omg.example/landing/" + sid);
+        ad.addProperty("show", "http://s2s.omg.example/show/" + sid);
+        ad.addProperty("load", "http://s2s.omg.example/load/" + sid);
+        s2sAds.put(appid + "/" + adType, ad);
+        return ad;
+    }
+
+    public synchronized void addMojivaAd(String zone, String html) {
+        mojivaAds.put(zone, html);
+    }
+
+    /** A Baidu API interstitial: act 1 opens the clicked URL, 2 downloads it as appName. */
+    public synchronized void addBaiduApiAd(String appid, int act, String appName, String html) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("act", act);
+        ad.addProperty("appname", appName);
+        ad.addProperty("adtype", 128);
+        ad.addProperty("html", html);
+        baiduApiAds.put(appid, ad);
+    }
+
+    private static String s2sXml(JsonObject ad) {
+        if (ad == null) {
+            return "<ad/>";
+        }
+        StringBuilder xml = new StringBuilder("<ad");
+        for (String name : new String[] {"sid", "adid", "type", "videotype", "mraid", "time"}) {
+            if (ad.has(name)) {
+                xml.append(' ').append(name).append("=\"").append(ad.get(name).getAsString()).append('"');
+            }
+        }
+        xml.append('>');
+        for (String name : new String[] {"html", "link", "show", "load"}) {
+            xml.append('<').append(name).append("><![CDATA[").append(ad.get(name).getAsString()).append("]]></").append(name).append('>');
+        }
+        if (ad.has("videourl")) {
+            xml.append("<video url=\"").append(ad.get("videourl").getAsString()).append("\" closable=\"")
+                    .append(ad.has("closable") ? ad.get("closable").getAsString() : "0").append("\" ext=\"\"/>");
+        }
+        return xml.append("</ad>").toString();
+    }
+
     /** The requests received on a path, in order. */
     public synchronized List<Map<String, String>> received(String path) {
         List<Map<String, String>> found = new ArrayList<>();
@@ -198,6 +261,21 @@ public final class AdServer extends StubHandler {
             request.put("valid", String.valueOf("mogo_sdk".equals(exchange.getRequestHeaders().getFirst("MOGO_API_AUTHKEY"))
                     && signature.equals(exchange.getRequestHeaders().getFirst("MOGO_API_SIGNATURE"))));
             send(exchange, 200, "text/plain", new byte[0]);
+        } else if (path.equals("/s2s")) {
+            sendText(exchange, "text/xml", s2sXml(s2sAds.get(request.get("aid") + "/" + request.get("adtype"))));
+        } else if (path.equals("/s2sclk") || path.equals("/splashclk")) {
+            boolean s2s = path.equals("/s2sclk");
+            String signed = md5("324" + request.get("aid") + request.get("type") + request.get(s2s ? "sid" : "adid")
+                    + request.get(s2s ? "rt" : "ct") + request.get(s2s ? "nonce" : "uuid"));
+            request.put("valid", String.valueOf((s2s ? "mogo_sdk" : "YOUR_AUTH_KEY").equals(exchange.getRequestHeaders().getFirst("AuthKey"))
+                    && signed.equals(exchange.getRequestHeaders().getFirst("Signature"))));
+            send(exchange, 200, "text/plain", new byte[0]);
+        } else if (path.equals("/ad") && host.equals("mojiva.example")) {
+            String html = mojivaAds.get(request.get("zone"));
+            sendText(exchange, "text/html", html == null ? "<!-- invalid params -->" : html);
+        } else if (path.equals("/api") && host.equals("mobads.example")) {
+            JsonObject ad = baiduApiAds.get(request.get("appid"));
+            sendJson(exchange, ad == null ? new JsonObject() : ad);
         } else if (path.startsWith("/landing/")) {
             sendText(exchange, "text/html", "<html><head><title>landing</title></head><body>" + path + "</body></html>");
         } else if (path.equals("/api/config/load")) {

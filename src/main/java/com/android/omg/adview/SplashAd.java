@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.android.omg.controller.listener.OmgCoreListener;
 import com.android.omg.model.obj.Ration;
@@ -25,7 +26,7 @@ public final class SplashAd {
 		void report(Context context, Ration ration);
 	}
 
-	static String clickUrlFormat = "http://imp.omg.example/splashclk?ver=324&aid=%s&type=%s&adid=%s&ct=%s&uuid=%s";
+	static String clickUrlFormat = "http://s2s.omg.example/splashclk?ver=324&aid=%s&type=%s&adid=%s&ct=%s&uuid=%s";
 
 	final AdHandler handler = new AdHandler(this);
 	Timer timer;
@@ -68,14 +69,18 @@ public final class SplashAd {
 		timeoutTimer.schedule(new TimeoutTask(this), timeoutSeconds * 1000L);
 	}
 
-	/** 广告已加载：显示seconds秒，点击打开link */
+	/** 广告已加载：显示seconds秒，点击(整个广告上的一层)打开link */
 	public void show(String adId, View adView, String link, ArrayList<String> trackingUrls, int seconds) {
 		timeoutTimer.cancel();
 		this.adId = adId;
-		this.adView = adView;
 		this.link = link;
 		this.trackingUrls = trackingUrls;
-		adView.setOnClickListener(new AdCloseListener(this));
+		FrameLayout frame = new FrameLayout(context);
+		frame.addView(adView);
+		View clickLayer = new View(context);
+		clickLayer.setOnClickListener(new AdCloseListener(this));
+		frame.addView(clickLayer);
+		this.adView = frame;
 		handler.sendEmptyMessage(3);
 		handler.sendEmptyMessage(1);
 		timer = new Timer();

@@ -79,8 +79,26 @@ public final class OmgCore implements OmgCoreListener, Runnable {
 		return last;
 	}
 
-	/** 平台的适配器(SDK优先，没有时用API)，没有可用的适配器时为null */
-	public static OmgAdapter createAdapter(OmgConfigInterface host, Ration ration) {
+	/**
+	 * 下一个适配器：失败的适配器的平台还有适配器时用它(两者都有的平台先SDK，失败后API)，
+	 * 否则按权重选下一个还没有试过的平台；都试过时为null
+	 */
+	public static OmgAdapter nextAdapter(OmgConfigInterface host, List<Ration> tried, OmgAdapter failed) {
+		OmgAdapter adapter = failed == null ? null : createAdapter(host, failed.getRation(), failed.getClass());
+		while (adapter == null) {
+			OmgConfigData config = host.getOmgConfigCenter().adsMogoConfigDataList.getConfigData(true);
+			Ration ration = config == null ? null : pickRation(config.getDataList(), tried);
+			if (ration == null) {
+				return null;
+			}
+			tried.add(ration);
+			adapter = createAdapter(host, ration, null);
+		}
+		return adapter;
+	}
+
+	/** 平台在after之后的第一个可用的适配器(SDK优先，其后API)，没有时为null */
+	private static OmgAdapter createAdapter(OmgConfigInterface host, Ration ration, Class<?> after) {
 		PlatformInfo info = OmgUtilTool.getPlatformInfo(ration.type);
 		int adType = host.getOmgConfigCenter().getAdType();
 		String[] names = adType == 128 ? new String[] { info.interstitialSdkAdapter, info.interstitialApiAdapter }
@@ -99,6 +117,9 @@ public final class OmgCore implements OmgCoreListener, Runnable {
 			} catch (ClassNotFoundException e) {
 				L.d("AdsMOGO SDK", "no adapter " + name);
 			}
+		}
+		if (after != null) {
+			classes = classes.subList(classes.indexOf(after) + 1, classes.size());
 		}
 		for (Class<?> type : classes) {
 			try {
@@ -178,22 +199,15 @@ public final class OmgCore implements OmgCoreListener, Runnable {
 	public final void run() {
 		if (!paused) {
 			tried.clear();
-			requestNext();
+			requestNext(null);
 		}
 	}
 
-	private void requestNext() {
-		OmgConfigData config = layout.getOmgConfigCenter().adsMogoConfigDataList.getConfigData(true);
-		Ration ration = config == null ? null : pickRation(config.getDataList(), tried);
-		if (ration == null) {
+	private void requestNext(OmgAdapter failed) {
+		OmgAdapter adapter = nextAdapter(layout, tried, failed);
+		if (adapter == null) {
 			L.d("AdsMOGO SDK", "no ration left, wait for the next refresh");
 			scheduleRefresh();
-			return;
-		}
-		tried.add(ration);
-		OmgAdapter adapter = createAdapter(layout, ration);
-		if (adapter == null) {
-			requestNext();
 			return;
 		}
 		pending = adapter;
@@ -245,7 +259,7 @@ public final class OmgCore implements OmgCoreListener, Runnable {
 					failed.finish();
 					failed.clearCache();
 				}
-				requestNext();
+				requestNext(failed);
 			}
 		});
 	}

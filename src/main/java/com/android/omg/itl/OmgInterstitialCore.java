@@ -12,7 +12,6 @@ import com.android.omg.controller.CountryCodeHelper;
 import com.android.omg.controller.OmgCore;
 import com.android.omg.controller.adsmogoconfigsource.ConfigSource;
 import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
-import com.android.omg.controller.adsmogoconfigsource.OmgConfigData;
 import com.android.omg.controller.listener.OmgCoreListener;
 import com.android.omg.model.obj.Ration;
 import com.android.omg.util.ConfigScheduler;
@@ -90,25 +89,18 @@ public class OmgInterstitialCore implements OmgConfigInterface, OmgCoreListener 
 		return ready != null;
 	}
 
-	private void load() {
+	private void load(OmgAdapter failed) {
 		if (loading != null || ready != null) {
 			return;
 		}
-		OmgConfigData config = configCenter.adsMogoConfigDataList.getConfigData(true);
-		Ration ration = config == null ? null : OmgCore.pickRation(config.getDataList(), tried);
-		if (ration == null) {
+		OmgAdapter adapter = OmgCore.nextAdapter(this, tried, failed);
+		if (adapter == null) {
 			L.d("AdsMOGO SDK", "interstitial: no ration left");
 			tried.clear();
 			if (showWhenReady && closeListener != null) {
 				showWhenReady = false;
 				closeListener.onInterstitialEnd();
 			}
-			return;
-		}
-		tried.add(ration);
-		OmgAdapter adapter = OmgCore.createAdapter(this, ration);
-		if (adapter == null) {
-			load();
 			return;
 		}
 		loading = adapter;
@@ -145,12 +137,13 @@ public class OmgInterstitialCore implements OmgConfigInterface, OmgCoreListener 
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (loading != null) {
-					loading.finish();
-					loading.clearCache();
+				OmgAdapter failed = loading;
+				if (failed != null) {
+					failed.finish();
+					failed.clearCache();
 				}
 				loading = null;
-				load();
+				load(failed);
 			}
 		});
 	}
@@ -179,7 +172,7 @@ public class OmgInterstitialCore implements OmgConfigInterface, OmgCoreListener 
 					ready.clearCache();
 					ready = null;
 				}
-				load();
+				load(null);
 			}
 		});
 	}
@@ -222,7 +215,7 @@ public class OmgInterstitialCore implements OmgConfigInterface, OmgCoreListener 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					load();
+					load(null);
 				}
 			});
 		}
@@ -272,7 +265,7 @@ public class OmgInterstitialCore implements OmgConfigInterface, OmgCoreListener 
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				load();
+				load(null);
 			}
 		});
 	}

@@ -12,7 +12,6 @@ import com.android.omg.controller.CountryCodeHelper;
 import com.android.omg.controller.OmgCore;
 import com.android.omg.controller.adsmogoconfigsource.ConfigSource;
 import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
-import com.android.omg.controller.adsmogoconfigsource.OmgConfigData;
 import com.android.omg.controller.listener.OmgCoreListener;
 import com.android.omg.model.obj.Ration;
 import com.android.omg.util.ConfigScheduler;
@@ -54,21 +53,15 @@ public class OmgSplashCore implements com.android.omg.itl.OmgConfigInterface, Om
 		if (ended) {
 			return;
 		}
+		OmgAdapter failed = current;
 		if (current != null) {
 			current.finish();
 			current.clearCache();
 			current = null;
 		}
-		OmgConfigData config = configCenter.adsMogoConfigDataList.getConfigData(true);
-		Ration ration = config == null ? null : OmgCore.pickRation(config.getDataList(), tried);
-		if (ration == null) {
-			end();
-			return;
-		}
-		tried.add(ration);
-		OmgAdapter adapter = OmgCore.createAdapter(this, ration);
+		OmgAdapter adapter = OmgCore.nextAdapter(this, tried, failed);
 		if (adapter == null) {
-			next();
+			end();
 			return;
 		}
 		current = adapter;

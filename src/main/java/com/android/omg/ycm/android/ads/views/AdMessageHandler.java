@@ -128,7 +128,7 @@ final class AdMessageHandler extends Handler implements DialogInterface.OnDismis
 			if (bannerLaunch != null) bannerLaunch.bannerResizeResume();
 		} else if (hostDialog != null) {
 			hostDialog.dismiss();
-		} else {
+		} else if (!webView.onDefaultClose()) {
 			hide();
 		}
 	}

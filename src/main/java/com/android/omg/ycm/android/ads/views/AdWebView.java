@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 
 import com.android.omg.ycm.android.ads.base.RecordThread;
+import com.android.omg.ycm.android.ads.conListener.AdBannerLaunchListener;
 import com.android.omg.ycm.android.ads.conListener.AdWebViewLoadedListener;
 import com.android.omg.ycm.android.ads.listener.AdOrientationChangeListener;
 import com.android.omg.ycm.android.ads.listener.AdWebOldSdkListener;
@@ -113,6 +114,21 @@ public class AdWebView extends android.webkit.WebView {
 
 	public void setOnActionListener(OnActionListener listener) {
 		jsInterface.setOnActionListener(listener);
+	}
+
+	/** 页面第一次加载完成的监听 */
+	public void setAdWebViewLoadedListener(AdWebViewLoadedListener listener) {
+		mAdWebLoadedListener = listener;
+	}
+
+	/** 展开和调整大小的开始与恢复的监听 */
+	public void setAdBannerLaunchListener(AdBannerLaunchListener listener) {
+		messageHandler.bannerLaunch = listener;
+	}
+
+	/** 页面在默认状态下关闭(mraid.close)：返回true时不隐藏 */
+	protected boolean onDefaultClose() {
+		return false;
 	}
 
 	/** 屏幕方向变化：告诉页面新的屏幕尺寸 */
