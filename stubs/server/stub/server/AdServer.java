@@ -3,7 +3,9 @@
  * SDK's code reads): the config endpoint (cfg.omg*.example), the click and impression counters
  * (imp.omg*.example, signatures checked), the audience report, a download and its tracking URLs,
  * the geocode lookup (maps.google.com), the server-to-server ads (s2s.omg.example, XML), Mojiva's
- * HTML banners (mojiva.example) and the Baidu API's interstitials (mobads.example, JSON). Rations are kept per app id and ad type; everything
+ * HTML banners (mojiva.example), the Baidu API's interstitials (mobads.example, JSON), the share
+ * platforms of the embedded SDK with their report (ycm.example) and a social platform's OAuth2 login
+ * and share API (api.sns.example). Rations are kept per app id and ad type; everything
  * received is recorded for the tests.
  */
 package stub.server;
@@ -26,7 +28,7 @@ public final class AdServer extends StubHandler {
 
     static final String[] HOSTS = {"cfg.omg.example", "cfg.omg-b.example", "imp.omg.example", "imp.omg-b.example",
             "maps.google.com", "dl.omg.example", "ycm.example", "api.promo.example", "s2s.omg.example", "mojiva.example",
-            "mobads.example"};
+            "mobads.example", "api.sns.example"};
 
     private static final String SIGN_KEY = "REPLACE_WITH_SIGN_KEY";
 
@@ -48,6 +50,11 @@ public final class AdServer extends StubHandler {
     private final Map<String, String> mojivaAds = new HashMap<>();
     /** The Baidu API's ads per app id. */
     private final Map<String, JsonObject> baiduApiAds = new HashMap<>();
+    /** The share platforms of the embedded SDK: {id, name, icon, info}. */
+    private final JsonArray sharePlatforms = new JsonArray();
+    /** The social platform's issued tokens and what was posted with them (status, pic, url, token). */
+    private final Set<String> snsTokens = new HashSet<>();
+    public final List<Map<String, String>> snsPosts = new ArrayList<>();
     /** When false the counters answer 500. */
     public volatile boolean countsUp = true;
 
@@ -65,6 +72,11 @@ public final class AdServer extends StubHandler {
         s2sAds.clear();
         mojivaAds.clear();
         baiduApiAds.clear();
+        for (int i = sharePlatforms.size() - 1; i >= 0; i--) {
+            sharePlatforms.remove(i);
+        }
+        snsTokens.clear();
+        snsPosts.clear();
         brokenConfigHosts.clear();
         received.clear();
         countsUp = true;
@@ -173,6 +185,18 @@ public final class AdServer extends StubHandler {
         baiduApiAds.put(appid, ad);
     }
 
+    /** A share platform with its icon on this host; info (AppKey, SNSID, type, title, text, url...) may be null. */
+    public synchronized void addSharePlatform(int id, String name, JsonObject info) {
+        JsonObject platform = new JsonObject();
+        platform.addProperty("id", id);
+        platform.addProperty("name", name);
+        platform.addProperty("icon", "http://ycm.example/share/icon/" + id + ".png");
+        if (info != null) {
+            platform.add("info", info);
+        }
+        sharePlatforms.add(platform);
+    }
+
     private static String s2sXml(JsonObject ad) {
         if (ad == null) {
             return "<ad/>";
@@ -276,6 +300,29 @@ public final class AdServer extends StubHandler {
         } else if (path.equals("/api") && host.equals("mobads.example")) {
             JsonObject ad = baiduApiAds.get(request.get("appid"));
             sendJson(exchange, ad == null ? new JsonObject() : ad);
+        } else if (path.equals("/api/share/config")) {
+            JsonObject data = new JsonObject();
+            data.add("platforms", sharePlatforms.deepCopy());
+            sendJson(exchange, envelope(data));
+        } else if (path.startsWith("/share/")) {
+            send(exchange, 200, "image/png", png(64, 64, 0x3366cc));
+        } else if (path.equals("/oauth2/authorize")) {
+            sendText(exchange, "text/html", "<html><body><a href=\"" + request.get("redirect_uri") + "?code=c-"
+                    + request.get("client_id") + "\">授权</a></body></html>");
+        } else if (path.equals("/oauth2/access_token") || path.startsWith("/2/statuses/")) {
+            Map<String, String> form = params(new String(bytes(exchange), StandardCharsets.UTF_8));
+            request.putAll(form);
+            if (path.equals("/oauth2/access_token")) {
+                String token = "t-" + form.get("code");
+                snsTokens.add(token);
+                sendText(exchange, "application/json", "{\"access_token\":\"" + token + "\",\"expires_in\":3600,\"name\":\"user\"}");
+            } else if (snsTokens.contains(form.get("access_token"))) {
+                form.put("path", path);
+                snsPosts.add(form);
+                sendText(exchange, "application/json", "{\"id\":" + snsPosts.size() + "}");
+            } else {
+                send(exchange, 401, "application/json", "{\"error\":\"invalid token\"}".getBytes(StandardCharsets.UTF_8));
+            }
         } else if (path.startsWith("/landing/")) {
             sendText(exchange, "text/html", "<html><head><title>landing</title></head><body>" + path + "</body></html>");
         } else if (path.equals("/api/config/load")) {

@@ -32,7 +32,7 @@ final class PlatformSelectListener implements OnPaltformListener {
     public final boolean OnPaltformSelected(int sharePlatformId) {
 	controller.track(ShareConfig.getTrackCode(sharePlatformId, 1));
 
-	if (ShareConfig.data != null || (sharePlatformId == 7 && sharePlatformId == 8)) {
+	if (ShareConfig.data != null || (sharePlatformId == 7 || sharePlatformId == 8)) {
 	    HashMap result = ShareConfig.getPlatformInfo("" + sharePlatformId, true);
 	    if (result == null) {
 		Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();

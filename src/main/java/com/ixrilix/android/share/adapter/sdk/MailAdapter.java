@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.ixrilix.android.share.adapter.IxrilixBaseAdapter;
 import com.ixrilix.android.share.ui.LoadTimer;
 import com.ixrilix.android.share.ui.UserEditDialog;
+import com.ixrilix.android.share.util.ShareFileProvider;
 
-import java.io.File;
 import java.util.HashMap;
 
 public class MailAdapter extends IxrilixBaseAdapter {
@@ -39,6 +39,7 @@ public class MailAdapter extends IxrilixBaseAdapter {
 		// step.
 		if (isHasImg()) {
 			intent.putExtra(Intent.EXTRA_STREAM, getImgUri());
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		// The message/rfc822 type limits the chooser to apps that handle email.
 		intent.setType("message/rfc822");
@@ -46,13 +47,7 @@ public class MailAdapter extends IxrilixBaseAdapter {
 	}
 
 	private Uri getImgUri() {
-		Uri uri = null;
-		try {
-			uri = Uri.fromFile(new File(IMAGE_PATH + IMAGE_NAME));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return uri;
+		return ShareFileProvider.uriFor(acticity.getPackageName(), IMAGE_NAME);
 	}
 
 	private String getText() {

@@ -18,12 +18,12 @@ final class MailTimeoutTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (adapter.adapter.mBitmap == null) {
+        if (adapter.mailAdapter.mBitmap == null) {
             LogUtil.addErrorLog("ReadPictrueFromWeb TIME OUT");
-            ((MailAdapter) adapter.adapter).handler.post(
-                    new MailToastRunnable(adapter.adapter, "网络超时"));
+            ((MailAdapter) adapter.mailAdapter).handler.post(
+                    new MailToastRunnable(adapter.mailAdapter, "网络超时"));
             // Status code "7" is passed as a string.
-            adapter.adapter.sendShareFinish(false, "7", "read image fail");
+            adapter.mailAdapter.sendShareFinish(false, "7", "read image fail");
         }
     }
 }

@@ -17,6 +17,7 @@ import com.android.omg.ycm.android.ads.common.AdManager;
 import com.android.omg.ycm.android.ads.util.HttpUtil;
 import com.android.omg.ycm.android.ads.util.LogUtil;
 import com.android.omg.ycm.android.ads.util.Utils;
+import com.ixrilix.android.ads.jsbridge.AdBase;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
  * 接口：http://ycm.example/api/ad/init 给出请求和监测的地址；广告请求的回答data中的字段即AdEntity的字段名，
  * materialList中为AdMaterial，trackList为{监测码:[第三方监测地址]}
  */
-public class AdBaseController {
+public class AdBaseController extends AdBase {
 
 	/** 打开的落地页(isopenweb)，页面的closeweb关闭它 */
 	public static Activity browserView = null;
@@ -56,6 +57,7 @@ public class AdBaseController {
 	private Handler trackHandler = null;
 
 	public AdBaseController(Context context, String adSpaceId) {
+		super(context);
 		this.mContext = context;
 		this.adSpaceId = adSpaceId;
 		this.mRunThread = new AdHandlerThread();
@@ -229,5 +231,40 @@ public class AdBaseController {
 	/** 页面要求在桌面添加书签 */
 	void addbaseBookmark(String json) {
 		new BookmarkShortcutThread(this, json).start();
+	}
+
+	@Override
+	protected void track(int code) {
+		SendTrack(code);
+	}
+
+	@Override
+	protected void sendTrack(int code) {
+		sendServerTrack(code);
+	}
+
+	@Override
+	protected void sendThirdPartyTrack(int code) {
+		sendThdTrack(code);
+	}
+
+	@Override
+	protected void addBookmark(String json) {
+		addbaseBookmark(json);
+	}
+
+	@Override
+	protected void fetchAd() {
+		request();
+	}
+
+	@Override
+	protected void onBrowserOpened(Activity activity, int code) {
+		browserView = activity;
+	}
+
+	@Override
+	protected void onBrowserClosed(int code) {
+		browserView = null;
 	}
 }

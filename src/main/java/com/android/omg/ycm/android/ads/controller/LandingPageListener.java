@@ -3,6 +3,7 @@ package com.android.omg.ycm.android.ads.controller;
 import android.app.Activity;
 
 import com.android.omg.ycm.android.ads.listener.OnLandingPageListener;
+import com.ixrilix.android.ads.views.ShareDialog;
 
 /**
  * 落地页监听类
@@ -50,10 +51,15 @@ final class LandingPageListener implements OnLandingPageListener
     }
 
     @Override
-    public final void OnShare(Activity ac)
+    public final void OnShare(final Activity ac)
     {
-        
-
+        // 页面的调用不在UI线程
+        ac.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new ShareDialog(ac, controller.platformListener(ac)).show();
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,59 @@
+package com.ixrilix.android.share.util;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import com.ixrilix.android.share.adapter.sdk.MailAdapter;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * 把邮件分享的图片(MailAdapter.IMAGE_PATH中的文件)以content://<应用包名>.share/<文件名>只读地交给邮件应用
+ */
+public class ShareFileProvider extends ContentProvider {
+
+	/** 文件的地址 */
+	public static Uri uriFor(String packageName, String fileName) {
+		return Uri.parse("content://" + packageName + ".share/" + fileName);
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		return ParcelFileDescriptor.open(new File(MailAdapter.IMAGE_PATH, new File(uri.getPath()).getName()),
+				ParcelFileDescriptor.MODE_READ_ONLY);
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return "image/jpeg";
+	}
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		return null;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		return 0;
+	}
+}

@@ -1,0 +1,180 @@
+package com.ixrilix.android.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.android.omg.OmgTestSupport;
+import com.android.omg.ycm.android.ads.api.AdBannerListener;
+import com.android.omg.ycm.android.ads.api.AdView;
+import com.android.omg.ycm.android.ads.views.AdWebView;
+import com.google.gson.JsonObject;
+import com.ixrilix.android.ads.util.ShareConfig;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.Tencent;
+import com.zenvolio.biaobai.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Sharing from an ad page: the share dialog of the embedded SDK and the share SDK's platforms. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest extends OmgTestSupport {
+
+    private static final String LANDING = "http://ycm.example/landing/s1";
+
+    @Before
+    public void sharePlatforms() {
+        ShareConfig.data = null;
+        WXAPIFactory.requests.clear();
+        Tencent.shares.clear();
+        ads.addYcmAd("s1", "banner", "<p>横幅</p>", "");
+        ads.addSharePlatform(1, "微信好友", info("wx-app", 1, "html", "http://ycm.example/share/img/thumb.png"));
+        ads.addSharePlatform(3, "QQ", info("qq-app", 3, "img", ""));
+        ads.addSharePlatform(6, "微博", info("sns-app", 6, "text", ""));
+        ads.addSharePlatform(7, "邮件", info("", 7, "html", ""));
+        ads.addSharePlatform(9, "其他", null);
+    }
+
+    private static JsonObject info(String appKey, int snsId, String type, String thumbnail) {
+        JsonObject info = new JsonObject();
+        info.addProperty("AppKey", appKey);
+        info.addProperty("SNSID", String.valueOf(snsId));
+        info.addProperty("type", type);
+        info.addProperty("title", "标题");
+        info.addProperty("text", "内容");
+        info.addProperty("url", type.equals("img") ? "http://ycm.example/share/img/picture.png" : LANDING);
+        info.addProperty("thumbnail", thumbnail);
+        return info;
+    }
+
+    private void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(app);
+    }
+
+    /** A banner's page calls share; the dialog lists the platforms whose icons arrived. */
+    private GridView shareDialog() {
+        List<String> calls = new ArrayList<>();
+        AdView banner = new AdView(activity, "s1", false, false);
+        banner.setAdBannerListener(recorder(AdBannerListener.class, calls));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner);
+        banner.start();
+        idleUntil(() -> calls.stream().anyMatch(c -> c.startsWith("onReceiveAd")));
+        findView(banner, AdWebView.class).getJavascriptInterface().share("");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && findView(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView(), GridView.class) != null && findView(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView(), GridView.class).getAdapter() != null);
+        return findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+    }
+
+    private static void choose(GridView platforms, String name) {
+        ListAdapter items = platforms.getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            ViewGroup item = (ViewGroup) items.getView(i, null, platforms);
+            if (((TextView) item.getChildAt(1)).getText().toString().equals(name)) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no platform " + name);
+    }
+
+    private boolean reported(int trackCode) {
+        return ads.received("/api/share/report").stream().anyMatch(r -> String.valueOf(trackCode).equals(r.get("tc")));
+    }
+
+    @Test
+    public void theDialogListsThePlatformsAndWxFriendSendsAWebpageAndReportsTheShare() {
+        install("com.tencent.mm");
+        GridView platforms = shareDialog();
+        assertEquals(5, platforms.getAdapter().getCount());
+        choose(platforms, "微信好友");
+        idleUntil(() -> !WXAPIFactory.requests.isEmpty());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.requests.get(0);
+        assertEquals("标题", req.message.title);
+        assertEquals("内容", req.message.description);
+        assertEquals(LANDING, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertTrue(req.message.thumbData.length > 0);
+        assertEquals(0, req.scene);
+
+        idleUntil(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        idleUntil(() -> reported(311) && reported(312));
+        assertTrue(ads.received("/api/ad/track").stream().anyMatch(r -> "412".equals(r.get("code"))));
+        assertEquals("wx-app", ads.received("/api/share/report").get(0).get("ak"));
+    }
+
+    @Test
+    public void aQqImageShareSavesThePictureAndReportsTheResultThroughQqUiListener() {
+        install("com.tencent.mobileqq");
+        choose(shareDialog(), "QQ");
+        idleUntil(() -> reported(332));
+        Bundle shared = Tencent.shares.get(0);
+        assertEquals("qq-app", shared.getString("appId"));
+        assertEquals(5, shared.getInt("req_type"));
+        assertTrue(new File(shared.getString("imageLocalUrl")).isFile());
+    }
+
+    @Test
+    public void mailStartsTheChooserAndAPlatformWithoutInfoShowsTheNetworkError() {
+        GridView platforms = shareDialog();
+        choose(platforms, "邮件");
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("标题", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("标题内容" + LANDING, mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("message/rfc822", mail.getType());
+
+        choose(platforms, "其他");
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anApiPlatformLogsInThroughTheOauthPageAndSharesText() {
+        choose(shareDialog(), "微博");
+        idleUntil(() -> findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class) != null);
+        Dialog oauth = ShadowDialog.getLatestDialog();
+        WebView page = findView(oauth.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://api.sns.example/oauth2/authorize?client_id=sns-app"));
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://api.sns.example/oauth2/default.html?code=c-sns-app", null);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.ixrilix.android.share.ui.UserEditDialog);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(!oauth.isShowing());
+        findView(edit.getWindow().getDecorView(), Button.class).performClick();
+        idleUntil(() -> !ads.snsPosts.isEmpty() && reported(362));
+        assertEquals("t-c-sns-app", ads.snsPosts.get(0).get("access_token"));
+        assertEquals("标题 内容 " + LANDING, ads.snsPosts.get(0).get("status"));
+        assertEquals("/2/statuses/update", ads.snsPosts.get(0).get("path"));
+    }
+}
