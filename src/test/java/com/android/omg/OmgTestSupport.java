@@ -1,22 +1,29 @@
 package com.android.omg;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.android.omg.adp.OmgAdapter;
 import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
+import com.android.omg.example.OmgExampleActivity;
+import com.android.omg.itl.OmgInterstitialCloseedListener;
+import com.android.omg.itl.OmgInterstitialCore;
 import com.android.omg.itl.OmgConfigInterface;
 import com.android.omg.util.ConfigScheduler;
 import com.zenvolio.app.AppTestSupport;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,13 +35,30 @@ public abstract class OmgTestSupport extends AppTestSupport {
 
     protected AdServer ads;
     protected Activity activity;
+    /** What the listeners a test hands in were called with (see recorder). */
+    protected final List<String> calls = new ArrayList<>();
 
     @Before
     public void startAdServices() {
         ads = StubServers.ads;
         ads.reset();
         OmgConfigCenter.adCache.clear();
+        OmgAdapter.mogoAdapterList.clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** An interstitial (128) or video (8) of the example's app id, started in the activity, once its ad is loaded. */
+    protected OmgInterstitialCore loadedCore(int adType) {
+        OmgInterstitialCore core = new OmgInterstitialCore(activity, OmgExampleActivity.APP_ID, adType);
+        core.setOmgInterstitialCloseedListener(recorder(OmgInterstitialCloseedListener.class, calls));
+        idleUntil(core::isReady);
+        return core;
+    }
+
+    /** The dialog shown after the one given. */
+    public static Dialog shownDialog(Dialog before) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Hosts the config chain the way the SDK's layouts do; counts isReadyLoadAd. */

@@ -1363,6 +1363,13 @@ public class OmgWebView extends Activity implements DownloadListener {
     private String videoFile;
     private boolean preparePending = true;
 
+    /** 在落地页中打开链接 */
+    public static void open(Context context, String link) {
+        Intent intent = new Intent(context, OmgWebView.class);
+        intent.putExtra("link", link);
+        context.startActivity(intent);
+    }
+
     static void setVideoShowing(OmgWebView view, boolean showing) {
         view.videoShowing = showing;
     }

@@ -35,7 +35,6 @@ public class OmgLayoutTest extends OmgTestSupport {
     private ActivityController<OmgExampleActivity> controller;
 
     private OmgLayout start() {
-        OmgAdapter.mogoAdapterList.clear();
         controller = Robolectric.buildActivity(OmgExampleActivity.class).setup();
         return findView(controller.get().getWindow().getDecorView(), OmgLayout.class);
     }

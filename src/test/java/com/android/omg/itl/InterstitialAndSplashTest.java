@@ -20,7 +20,6 @@ import com.android.omg.example.OmgExampleActivity;
 import com.android.omg.ycm.android.ads.views.AdWebView;
 import com.android.omg.ycm.android.ads.views.VideoDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,37 +32,17 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The interstitial, video and splash as an app starts them: OmgInterstitialCore and OmgSplash in an Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAndSplashTest extends OmgTestSupport {
 
     private static final String APP = OmgExampleActivity.APP_ID;
-    private final List<String> calls = new ArrayList<>();
-
-    @Before
-    public void forgetAdapters() {
-        OmgAdapter.mogoAdapterList.clear();
-    }
-
-    private OmgInterstitialCore core(int adType) {
-        OmgInterstitialCore core = new OmgInterstitialCore(activity, APP, adType);
-        core.setOmgInterstitialCloseedListener(recorder(OmgInterstitialCloseedListener.class, calls));
-        idleUntil(core::isReady);
-        return core;
-    }
-
-    private static Dialog shownDialog(Dialog before) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
 
     @Test
     public void anInterstitialLoadsShowsIsCountedAndItsCloseReachesTheApp_aStaleAdIsReloaded() throws Exception {
         ads.addRation(APP, 128, 44, "baidu-nid", "{\"AppID\":\"b-app\",\"AppSEC\":\"sec\"}", 100).addProperty("ate", 1);
-        OmgInterstitialCore core = core(128);
+        OmgInterstitialCore core = loadedCore(128);
         OmgAdapter loaded = (OmgAdapter) OmgAdapter.mogoAdapterList.get(0);
         Field staleTimer = OmgAdapter.class.getDeclaredField("staleDatedTimer");
         staleTimer.setAccessible(true);
@@ -90,7 +69,7 @@ public class InterstitialAndSplashTest extends OmgTestSupport {
         ads.addRation(APP, 8, 21, "video-nid", "v1", 100);
         ads.addYcmAd("v1", "prvd", "", video);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(video)), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        OmgInterstitialCore core = core(8);
+        OmgInterstitialCore core = loadedCore(8);
         Dialog before = ShadowDialog.getLatestDialog();
         core.show();
         Dialog player = shownDialog(before);

@@ -1,7 +1,6 @@
 package com.android.omg.adp.adapters;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -91,9 +90,7 @@ public class BaiDuInterstitialApiAdapter extends OmgAdapter {
 
 	/** 打开网址并统计点击 */
 	void openUrl(String url) {
-		Intent intent = new Intent(activity, OmgWebView.class);
-		intent.putExtra("link", url);
-		activity.startActivity(intent);
+		OmgWebView.open(activity, url);
 		countClick();
 	}
 

@@ -1,6 +1,5 @@
 package com.android.omg.adp.adapters;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -37,9 +36,7 @@ final class MojivaHtmlTask implements Runnable {
 				if (core != null) {
 					core.countClick(adapter.getRation());
 				}
-				Intent intent = new Intent(adapter.context, OmgWebView.class);
-				intent.putExtra("link", url);
-				adapter.context.startActivity(intent);
+				OmgWebView.open(adapter.context, url);
 				return true;
 			}
 		});

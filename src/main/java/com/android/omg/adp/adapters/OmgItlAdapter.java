@@ -117,9 +117,7 @@ public class OmgItlAdapter extends OmgAdapter {
 
 	/** 页面中的链接：打开落地页(点击已在触摸时统计) */
 	void handleClickUrl(String url) {
-		Intent intent = new Intent(activity, OmgWebView.class);
-		intent.putExtra("link", url);
-		activity.startActivity(intent);
+		OmgWebView.open(activity, url);
 	}
 
 	/** 展示秒数到了：自动关闭 */

@@ -2,7 +2,6 @@ package com.android.omg.adp.adapters;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
@@ -212,9 +211,7 @@ public class OmgS2sAdapter extends OmgAdapter {
 			new TowClickThread(this, (int) touchX, (int) touchY).start();
 			sendClickCount();
 		}
-		Intent intent = new Intent(activity, OmgWebView.class);
-		intent.putExtra("link", url);
-		activity.startActivity(intent);
+		OmgWebView.open(activity, url);
 	}
 
 	/** 请求的结果：成功时报告展示、访问跟踪地址，5秒后移开遮盖 */

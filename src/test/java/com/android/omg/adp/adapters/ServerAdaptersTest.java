@@ -28,7 +28,6 @@ import com.android.omg.itl.OmgInterstitialCore;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** The server-to-server, Mojiva, Baidu API and custom video adapters, as the config serves them. */
@@ -45,12 +43,6 @@ import java.util.Map;
 public class ServerAdaptersTest extends OmgTestSupport {
 
     private static final String APP = OmgExampleActivity.APP_ID;
-    private final List<String> calls = new ArrayList<>();
-
-    @Before
-    public void forgetAdapters() {
-        OmgAdapter.mogoAdapterList.clear();
-    }
 
     /** The newest adapter of a type, once it exists and passes the check. */
     private static <T> T adapter(Class<T> type, java.util.function.Predicate<T> ready) {
@@ -78,18 +70,6 @@ public class ServerAdaptersTest extends OmgTestSupport {
     private OmgLayout banner() {
         return findView(Robolectric.buildActivity(OmgExampleActivity.class).setup().get().getWindow().getDecorView(),
                 OmgLayout.class);
-    }
-
-    private OmgInterstitialCore core(int adType) {
-        OmgInterstitialCore core = new OmgInterstitialCore(activity, APP, adType);
-        core.setOmgInterstitialCloseedListener(recorder(OmgInterstitialCloseedListener.class, calls));
-        idleUntil(core::isReady);
-        return core;
-    }
-
-    private static Dialog shownDialog(Dialog before) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -179,7 +159,7 @@ public class ServerAdaptersTest extends OmgTestSupport {
         ad.addProperty("videotype", 8);
         ad.addProperty("videourl", "http://s2s.omg.example/sv1.mp4");
         ad.addProperty("closable", 1);
-        OmgInterstitialCore core = core(128);
+        OmgInterstitialCore core = loadedCore(128);
         core.show();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent player = shadowOf(activity).getNextStartedActivity();
@@ -215,7 +195,7 @@ public class ServerAdaptersTest extends OmgTestSupport {
     public void aBaiduApiAdOpensItsUrlOrDownloadsByAct() {
         ads.addRation(APP, 128, 44, "baidu-nid", "baidu-api", 100);
         ads.addBaiduApiAd("baidu-api", 1, "Game", "<a href='http://mobads.example/landing/1'>ad</a>");
-        OmgInterstitialCore core = core(128);
+        OmgInterstitialCore core = loadedCore(128);
         Dialog before = ShadowDialog.getLatestDialog();
         core.show();
         Dialog dialog = shownDialog(before);
@@ -244,7 +224,7 @@ public class ServerAdaptersTest extends OmgTestSupport {
     public void aCustomVideoInterstitialPlaysShowsItsProgressAndReportsItsEnd() {
         ads.addRation(APP, 8, 27, "custom-nid", "", 100);
         ads.addS2sAd(APP, 8, "v1", "").addProperty("videourl", "http://s2s.omg.example/v1.mp4");
-        OmgInterstitialCore core = core(8);
+        OmgInterstitialCore core = loadedCore(8);
         core.show();
         PublicCustomInterstitialAdapter custom = adapter(PublicCustomInterstitialAdapter.class, a -> a.videoPlayer != null);
         ShadowVideoView video = shadowOf(custom.videoPlayer);

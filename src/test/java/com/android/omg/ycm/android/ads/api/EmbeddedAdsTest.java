@@ -26,13 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmbeddedAdsTest extends OmgTestSupport {
-
-    private final List<String> calls = new ArrayList<>();
 
     private static void pageFinished(WebView view) {
         shadowOf(view).getWebViewClient().onPageFinished(view, null);

@@ -2,13 +2,11 @@ package com.android.omg.ycm.android.ads.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -44,7 +42,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdViewsTest extends OmgTestSupport {
 
-    private final List<String> calls = new ArrayList<>();
 
     private static AdMaterial material(String html, boolean mraid) {
         AdMaterial material = new AdMaterial();
