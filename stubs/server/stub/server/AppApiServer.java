@@ -224,7 +224,9 @@ public final class AppApiServer extends StubHandler {
             break;
         case "/api/notify/list":
             JsonArray fresh = new JsonArray();
-            for (JsonObject n : notifications.getOrDefault(me.userid, new ArrayList<>())) {
+            List<JsonObject> newest = new ArrayList<>(notifications.getOrDefault(me.userid, new ArrayList<>()));
+            java.util.Collections.reverse(newest);
+            for (JsonObject n : newest) {
                 if (!n.has("delivered")) {
                     n.addProperty("delivered", true);
                     JsonObject copy = n.deepCopy();

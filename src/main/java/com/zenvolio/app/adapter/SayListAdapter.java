@@ -156,7 +156,8 @@ public final class SayListAdapter extends BaseAdapter {
             
             if (StringUtil.isEmpty(data.background)) {
                 data.background = ColorPicker.pickRandomString();
-            } else if (ColorPicker.isTopicTag(data.background)) {
+            }
+            if (ColorPicker.isTopicTag(data.background)) {
                 holder.wrapView.setBackgroundColor(Color.parseColor(data.background));
             } else {
                 String url = data.background;
