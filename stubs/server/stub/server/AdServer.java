@@ -351,15 +351,34 @@ public final class AdServer extends StubHandler {
         return answer;
     }
 
-    /** Inside China's box the answer is 北京市, CN; elsewhere New York, US. */
+    /** Cities the lookup knows: name, region, country, country code, latitude, longitude. */
+    private static final String[][] CITIES = {
+            {"北京市", "北京市", "中国", "CN", "39.90", "116.41"}, {"上海市", "上海市", "中国", "CN", "31.23", "121.47"},
+            {"广州市", "广东省", "中国", "CN", "23.13", "113.26"}, {"Tokyo", "Tokyo", "Japan", "JP", "35.68", "139.69"},
+            {"London", "England", "United Kingdom", "GB", "51.51", "-0.13"},
+            {"New York", "New York", "United States", "US", "40.71", "-74.01"},
+            {"San Francisco", "California", "United States", "US", "37.77", "-122.42"}};
+
+    /** The city of the table nearest to the point (lat,lng). */
     private static JsonObject geocode(String latlng) {
         String[] ll = latlng.split(",");
-        boolean china = Double.parseDouble(ll[0]) > 18 && Double.parseDouble(ll[0]) < 54
-                && Double.parseDouble(ll[1]) > 73 && Double.parseDouble(ll[1]) < 135;
+        double lat = Double.parseDouble(ll[0]), lng = Double.parseDouble(ll[1]);
+        String[] city = CITIES[0];
+        double best = Double.MAX_VALUE;
+        for (String[] c : CITIES) {
+            double dLat = lat - Double.parseDouble(c[4]);
+            double dLng = Math.abs(lng - Double.parseDouble(c[5])) % 360;
+            dLng = Math.min(dLng, 360 - dLng) * Math.cos(Math.toRadians(lat));
+            double d = dLat * dLat + dLng * dLng;
+            if (d < best) {
+                best = d;
+                city = c;
+            }
+        }
         JsonArray components = new JsonArray();
-        components.add(component(china ? "北京市" : "New York", china ? "北京" : "NYC", "locality"));
-        components.add(component(china ? "北京市" : "New York", china ? "BJ" : "NY", "administrative_area_level_1"));
-        components.add(component(china ? "中国" : "United States", china ? "CN" : "US", "country"));
+        components.add(component(city[0], city[0], "locality"));
+        components.add(component(city[1], city[1], "administrative_area_level_1"));
+        components.add(component(city[2], city[3], "country"));
         JsonObject result = new JsonObject();
         result.add("address_components", components);
         JsonArray results = new JsonArray();

@@ -48,6 +48,7 @@ public final class InterstitialAd {
     public void showAd(Activity activity) {
         TextView text = new TextView(activity);
         text.setText("Baidu " + appSid);
+        text.setTextColor(0xFFFFFFFF);
         Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
         dialog.setContentView(text);
         text.setOnClickListener(v -> listener.onAdClick());

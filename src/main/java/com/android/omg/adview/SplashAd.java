@@ -21,9 +21,11 @@ import java.util.TimerTask;
  */
 public final class SplashAd {
 
-	/** 展示的报告 */
+	/** 展示的报告和点击的统计 */
 	public interface Reporter {
 		void report(Context context, Ration ration);
+
+		void click();
 	}
 
 	static String clickUrlFormat = "http://s2s.omg.example/splashclk?ver=324&aid=%s&type=%s&adid=%s&ct=%s&uuid=%s";
@@ -103,6 +105,7 @@ public final class SplashAd {
 	static void openWebView(SplashAd splash) {
 		splash.clickTime = System.currentTimeMillis();
 		new S2sClickThread(splash).start();
+		splash.reporter.click();
 		Intent intent = new Intent(splash.context, OmgWebView.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("link", splash.link);

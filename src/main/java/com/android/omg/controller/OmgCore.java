@@ -253,7 +253,12 @@ public final class OmgCore implements OmgCoreListener, Runnable {
 				OmgAdapter failed = pending;
 				pending = null;
 				if (view != null && view.getParent() != null) {
-					((ViewGroup) view.getParent()).removeView(view);
+					ViewGroup layer = (ViewGroup) view.getParent();
+					layer.removeView(view);
+					// 平台的关闭按钮层也移除
+					if (layer.getParent() == layout) {
+						layout.removeView(layer);
+					}
 				}
 				if (failed != null) {
 					failed.finish();

@@ -63,13 +63,16 @@ public class OmgInterstitialCore implements OmgConfigInterface, OmgCoreListener 
 		showListener = listener;
 	}
 
-	/** 展示广告，还在加载时加载完成后展示 */
+	/** 展示广告，还在加载时加载完成后展示，没有在加载时(平台都已失败)重新加载，都没有广告时通知应用 */
 	public void show() {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (ready == null) {
 					showWhenReady = true;
+					if (configCenter.adsMogoConfigDataList.getConfigCount() > 0) {
+						load(null);
+					}
 					return;
 				}
 				OmgAdapter adapter = ready;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -30,8 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.util.Map;
 
 import stub.server.StubServers;
@@ -147,18 +148,25 @@ public class ConfigAndCountTest extends OmgTestSupport {
     }
 
     @Test
-    public void aDownloadIsFetchedTrackedAndOfferedForInstall() throws Exception {
-        OmgUtilTool.startDownload(1, "http://dl.omg.example/game.apk", "游戏", activity, "com.game",
+    public void aDownloadIsFetchedTrackedAndOfferedForInstallByANotification() throws Exception {
+        OmgUtilTool.startDownload(0, "http://dl.omg.example/game.apk", "游戏", activity, "com.game",
                 "http://imp.omg.example/track/i", "http://imp.omg.example/track/r", "http://imp.omg.example/track/d");
         Intent start = shadowOf(activity).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
         UpdateService service = Robolectric.buildService(UpdateService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
-        idleUntil(() -> ads.received("/track/i").size() == 1);
-        assertEquals("APK /game.apk", new String(Files.readAllBytes(new File(service.getExternalFilesDir(null), "游戏.apk").toPath())));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> shadowOf(manager).size() == 1);
         assertEquals(1, ads.received("/track/d").size());
         assertEquals(1, ads.received("/track/r").size());
-        Intent install = shadowOf(service).getNextStartedActivity();
+        assertTrue(ads.received("/track/i").isEmpty());
+        Notification done = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("游戏", shadowOf(done).getContentText());
+        Intent install = shadowOf(done.contentIntent).getSavedIntent();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        try (InputStream apk = activity.getContentResolver().openInputStream(install.getData())) {
+            assertEquals("APK /game.apk", new String(apk.readAllBytes(), "UTF-8"));
+        }
     }
 }

@@ -64,6 +64,18 @@ public class InterstitialAndSplashTest extends OmgTestSupport {
     }
 
     @Test
+    public void anEmptyKeyBaiduRationHandsOverToTheNextAndShowAfterAllFailedTellsTheApp() {
+        ads.addRation(APP, 128, 44, "baidu-empty", "{\"AppID\":\"\",\"AppSEC\":\"sec\"}", 100);
+        ads.addRation(APP, 128, 2000, "s2s-none", "", 0);
+        OmgInterstitialCore core = new OmgInterstitialCore(activity, APP);
+        core.setOmgInterstitialCloseedListener(recorder(OmgInterstitialCloseedListener.class, calls));
+        idleUntil(() -> !ads.received("/s2s").isEmpty() && OmgAdapter.mogoAdapterList.isEmpty());
+        assertTrue(calls.isEmpty());
+        core.show();
+        idleUntil(() -> calls.contains("onInterstitialEnd"));
+    }
+
+    @Test
     public void aVideoPlaysThroughTheEmbeddedSdkAndReportsItsEnd() throws Exception {
         String video = "http://ycm.example/video/v1.mp4";
         ads.addRation(APP, 8, 21, "video-nid", "v1", 100);

@@ -64,7 +64,7 @@ public class MojivaAdapter extends OmgAdapter {
 			if (success) {
 				adsMogoCoreListener.requestAdSuccess(view, getRation().type);
 			} else {
-				adsMogoCoreListener.requestAdFail(view);
+				adsMogoCoreListener.requestAdFail(adLayout);
 			}
 			adsMogoCoreListener = null;
 		}

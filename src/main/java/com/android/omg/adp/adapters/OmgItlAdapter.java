@@ -19,6 +19,8 @@ import com.android.omg.mriad.view.OmgRMWebView;
 import com.android.omg.util.GetUserInfo;
 import com.android.omg.util.L;
 
+import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -153,17 +155,26 @@ public class OmgItlAdapter extends OmgAdapter {
 		adDialog = new InterstitialDialog(activity, adView, this);
 		adDialog.show();
 		sendInterstitialShowSucceed();
-		new FullLoadThread(s2sEntity.getLoadUrls()).start();
+		reportShow();
 		if (s2sEntity.getTime() > 0) {
 			handler.postDelayed(new ItlDelayedTask(this), s2sEntity.getTime() * 1000L);
 		}
+	}
+
+	/** 报告展示地址(同横幅和开屏)，访问跟踪地址 */
+	private void reportShow() {
+		ArrayList<String> shown = new ArrayList<String>();
+		shown.add(String.format(OmgS2sAdapter.reimpUrlFormat, appKey, getRation().type, s2sEntity.getSid(), 1,
+				URLEncoder.encode(s2sEntity.getShowUrl() == null ? "" : s2sEntity.getShowUrl())));
+		new FullLoadThread(shown).start();
+		new FullLoadThread(s2sEntity.getLoadUrls()).start();
 	}
 
 	@Override
 	public void onInterstitialVideoSendResult(boolean result) {
 		if (result) {
 			sendInterstitialShowSucceed();
-			new FullLoadThread(s2sEntity.getLoadUrls()).start();
+			reportShow();
 		} else {
 			sendInterstitialRequestResult(false);
 		}

@@ -25,6 +25,7 @@ import com.android.omg.itl.OmgConfigInterface;
 import com.android.omg.model.obj.Ration;
 import com.android.omg.model.obj.S2sEntity;
 import com.android.omg.mriad.view.OmgRMWebView;
+import com.android.omg.splash.OmgSplashCore;
 import com.android.omg.util.GetUserInfo;
 import com.android.omg.util.L;
 import com.android.omg.util.OmgScreenCalc;
@@ -112,6 +113,14 @@ public class OmgS2sAdapter extends OmgAdapter {
 						@Override
 						public void report(Context context, Ration ration) {
 							new S2sReimpThread(OmgS2sAdapter.this, true, s2sEntity.getShowUrl()).start();
+						}
+
+						@Override
+						public void click() {
+							OmgSplashCore core = adsmogosplashCoreReference == null ? null : adsmogosplashCoreReference.get();
+							if (core != null) {
+								core.countClick(getRation());
+							}
 						}
 					});
 			splash.start(5);
@@ -217,7 +226,8 @@ public class OmgS2sAdapter extends OmgAdapter {
 	/** 请求的结果：成功时报告展示、访问跟踪地址，5秒后移开遮盖 */
 	void notifyResult(boolean success, ViewGroup view) {
 		shoutdownTimer();
-		if (adsMogoCoreListener == null) {
+		// 开屏的展示由SplashAd报告
+		if (adsMogoCoreListener == null || (success && splash != null)) {
 			return;
 		}
 		if (success) {

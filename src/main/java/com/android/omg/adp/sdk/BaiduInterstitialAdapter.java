@@ -85,9 +85,9 @@ public class BaiduInterstitialAdapter extends OmgAdapter {
 			JSONObject jsonObj = new JSONObject(getRation().key);
 			String appId = jsonObj.getString("AppID");
 			String appSec = jsonObj.getString("AppSEC");
-			// If either value is empty, handle returns without reporting any result, so only the
-			// timeout can end the request.
+			// If either value is empty, the request is reported as failed.
 			if ((TextUtils.isEmpty(appSec)) || (TextUtils.isEmpty(appId))) {
+				sendInterstitialRequestResult(false);
 				return;
 			}
 			// Type 2 sets the credentials on AdView, but the load step below accepts only type

@@ -1,8 +1,11 @@
 package com.android.omg.controller.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -17,7 +20,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载广告的安装包：开始时请求durl，下载完成请求rurl，promptInstall为1时打开安装界面并请求iurl
+ * 下载广告的安装包：开始时请求durl，下载完成请求rurl，promptInstall为1时打开安装界面并请求iurl，
+ * 否则发出通知，点击时打开安装界面
  */
 public class UpdateService extends Service {
 
@@ -70,12 +74,23 @@ public class UpdateService extends Service {
 			return;
 		}
 		track(intent.getStringExtra("rurl"));
+		Intent install = new Intent(Intent.ACTION_VIEW);
+		install.setDataAndType(DownloadFileProvider.uriFor(getPackageName(), apk.getName()),
+				"application/vnd.android.package-archive");
+		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		if (intent.getIntExtra("promptInstall", 0) == 1) {
-			Intent install = new Intent(Intent.ACTION_VIEW);
-			install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(install);
 			track(intent.getStringExtra("iurl"));
+		} else {
+			// 下载完成的通知，点击打开安装界面
+			int id = apk.getName().hashCode();
+			NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(new NotificationChannel("omg_download", "下载",
+					NotificationManager.IMPORTANCE_DEFAULT));
+			manager.notify(id, new Notification.Builder(this, "omg_download")
+					.setSmallIcon(android.R.drawable.stat_sys_download_done).setContentText(title).setAutoCancel(true)
+					.setContentIntent(PendingIntent.getActivity(this, id, install,
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).build());
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class ServerAdaptersTest extends OmgTestSupport {
     }
 
     @Test
-    public void anS2sSplashShowsIsCountedAndAClickOpensItsLandingPageWhoseBackEndsTheSplash() {
+    public void anS2sSplashShowsIsCountedOnceAndAClickIsCountedAndOpensItsLandingPageWhoseBackEndsTheSplash() {
         ads.addRation(APP, 32, 2000, "splash-nid", "", 100);
         ads.addS2sAd(APP, 32, "sp1", "<p>S2S splash</p>");
         OmgExampleActivity example = Robolectric.buildActivity(OmgExampleActivity.class).setup().get();
@@ -109,9 +109,12 @@ public class ServerAdaptersTest extends OmgTestSupport {
                 && !ads.received("/imp").isEmpty() && !ads.received("/reimp").isEmpty());
         assertEquals("splash-nid_2000", ads.received("/imp").get(0).get("nt"));
         WebView web = findView(example.getWindow().getDecorView(), WebView.class);
+        pageFinished(web);
         ((ViewGroup) web.getParent()).getChildAt(1).performClick();
-        idleUntil(() -> !ads.received("/splashclk").isEmpty());
+        idleUntil(() -> !ads.received("/splashclk").isEmpty() && !ads.received("/clk").isEmpty());
         assertEquals("true", ads.received("/splashclk").get(0).get("valid"));
+        assertEquals(1, ads.received("/imp").size());
+        assertEquals(1, ads.received("/reimp").size());
         Intent landing = shadowOf(example).getNextStartedActivity();
         assertEquals("http://s2s.omg.example/landing/sp1", landing.getStringExtra("link"));
         assertTrue(landing.getBooleanExtra("isSplash", false));
@@ -142,8 +145,9 @@ public class ServerAdaptersTest extends OmgTestSupport {
         Dialog before = ShadowDialog.getLatestDialog();
         core.show();
         Dialog dialog = shownDialog(before);
-        idleUntil(() -> !ads.received("/imp").isEmpty() && !ads.received("/load/i1").isEmpty());
+        idleUntil(() -> !ads.received("/imp").isEmpty() && !ads.received("/load/i1").isEmpty() && !ads.received("/reimp").isEmpty());
         assertEquals("itl-nid_2000", ads.received("/imp").get(0).get("nt"));
+        assertEquals("http://s2s.omg.example/show/i1", ads.received("/reimp").get(0).get("url"));
         touch(web, 5, 5);
         idleUntil(() -> !ads.received("/s2sclk").isEmpty() && !ads.received("/clk").isEmpty());
         assertEquals("true", ads.received("/s2sclk").get(0).get("valid"));
@@ -176,7 +180,7 @@ public class ServerAdaptersTest extends OmgTestSupport {
     }
 
     @Test
-    public void anInvalidMojivaAnswerFailsOverToTheNextRation() {
+    public void anInvalidMojivaAnswerFailsOverToTheNextRationAndLeavesNoLayer() {
         ads.addRation(APP, 2, 91, "mojiva-bad", "bad-zone", 100);
         ads.addRation(APP, 2, 91, "mojiva-good", "good-zone", 0);
         ads.addMojivaAd("good-zone", "<p>Mojiva</p>");
@@ -189,6 +193,7 @@ public class ServerAdaptersTest extends OmgTestSupport {
         assertEquals(2, ads.received("/ad").size());
         assertEquals(View.VISIBLE, ((View) mojiva.adLayout.getParent()).getVisibility());
         assertEquals(layout, mojiva.adLayout.getParent().getParent());
+        assertEquals(2, layout.getChildCount());
     }
 
     @Test
