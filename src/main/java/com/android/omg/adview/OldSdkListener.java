@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.android.omg.ycm.android.ads.base.RecordThread;
-import com.android.omg.ycm.android.ads.controller.AdBaseController;
 import com.android.omg.ycm.android.ads.listener.AdWebOldSdkListener;
+import com.android.omg.ycm.android.ads.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -49,6 +49,11 @@ final class OldSdkListener implements AdWebOldSdkListener {
 
 	@Override
 	public final void actevt(String code) {
+		try {
+			if (OmgWebView.landingPageListener != null) OmgWebView.landingPageListener.OnTrack(Integer.valueOf(code));
+		} catch (NumberFormatException e) {
+			LogUtil.addErrorLog("网页发送消息错误");
+		}
 	}
 
 	@Override
@@ -58,6 +63,7 @@ final class OldSdkListener implements AdWebOldSdkListener {
 
 	@Override
 	public final void addbookmark(String json) {
+		if (OmgWebView.landingPageListener != null) OmgWebView.landingPageListener.OnBookmark(json);
 	}
 
 	@Override
@@ -75,10 +81,12 @@ final class OldSdkListener implements AdWebOldSdkListener {
 
 	@Override
 	public final void closeweb(String params) {
-		if (AdBaseController.browserView != null) {
-			AdBaseController.browserView.finish();
-			AdBaseController.browserView = null;
-		}
+		webView.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				webView.closeWebView();
+			}
+		});
 	}
 
 	@Override

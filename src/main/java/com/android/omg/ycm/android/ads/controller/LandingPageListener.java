@@ -69,6 +69,16 @@ final class LandingPageListener implements OnLandingPageListener
     }
 
 	@Override
+	public final void OnTrack(int code) {
+		this.controller.SendTrack(code);
+	}
+
+	@Override
+	public final void OnBookmark(String json) {
+		this.controller.addbaseBookmark(json);
+	}
+
+	@Override
 	public final void OnShareJSInit() {
 		
 	}

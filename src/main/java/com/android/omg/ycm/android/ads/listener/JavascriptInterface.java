@@ -20,7 +20,8 @@ public class JavascriptInterface {
 
 	/** MRAID命令的消息，参数在Bundle的"data"中 */
 	public static final int MRAID_CLOSE = 1001, MRAID_EXPAND = 1002, MRAID_RESIZE = 1003, MRAID_OPEN = 1004,
-			MRAID_PLAY_VIDEO = 1005, MRAID_CALENDAR = 1006, MRAID_ORIENTATION = 1007, MRAID_HIDE = 1008;
+			MRAID_PLAY_VIDEO = 1005, MRAID_CALENDAR = 1006, MRAID_ORIENTATION = 1007, MRAID_HIDE = 1008,
+			MRAID_USE_CUSTOM_CLOSE = 1011;
 
 	final Context context;
 	/** 执行MRAID命令的Handler */
@@ -120,6 +121,7 @@ public class JavascriptInterface {
 	@android.webkit.JavascriptInterface
 	public void useCustomClose(String use) {
 		useCustomClose = Boolean.parseBoolean(use);
+		post(MRAID_USE_CUSTOM_CLOSE, String.valueOf(useCustomClose));
 	}
 
 	@android.webkit.JavascriptInterface

@@ -3,7 +3,7 @@ package com.android.omg.ycm.android.ads.listener;
 import android.app.Activity;
 
 /**
- * Navigation and expand or share actions requested by a landing page.
+ * Navigation, expand, share, tracking and bookmark actions requested by a landing page.
  */
 public interface OnLandingPageListener {
 	public void OnBack();
@@ -13,4 +13,6 @@ public interface OnLandingPageListener {
 	public void OnShare(Activity fromActivity);
 	public void OnShareJSInit();
 	public void OnUnExpand();
+	public void OnTrack(int code);
+	public void OnBookmark(String json);
 }

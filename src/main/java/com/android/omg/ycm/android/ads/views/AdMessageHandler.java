@@ -45,6 +45,10 @@ final class AdMessageHandler extends Handler implements DialogInterface.OnDismis
 	AdItstTrackListener itstTrack;
 	Dialog hostDialog;
 
+	/** 命令消息(MRAID_CLOSE至MRAID_HIDE)的MRAID方法名 */
+	private static final String[] ACTIONS = { "close", "expand", "resize", "open", "playVideo", "createCalendarEvent",
+			"setOrientationProperties", "hide" };
+
 	private String forceOrientation = "none";
 	private boolean allowOrientationChange = true;
 	private int defaultWidth, defaultHeight;
@@ -89,6 +93,9 @@ final class AdMessageHandler extends Handler implements DialogInterface.OnDismis
 			case JavascriptInterface.MRAID_HIDE:
 				hide();
 				break;
+			case JavascriptInterface.MRAID_USE_CUSTOM_CLOSE:
+				webView.expandUseCustomClose = data;
+				break;
 			case 1009:
 				boolean stored = msg.getData().getBoolean("storePicture");
 				mraidInterface.firePictureAddedEvent(stored);
@@ -103,7 +110,9 @@ final class AdMessageHandler extends Handler implements DialogInterface.OnDismis
 			}
 		} catch (Exception e) {
 			LogUtil.addErrorLog("mraid command " + msg.what + " error: " + e);
-			mraidInterface.fireErrorEvent(String.valueOf(e.getMessage()), String.valueOf(msg.what));
+			mraidInterface.fireErrorEvent(String.valueOf(e.getMessage()), msg.what >= JavascriptInterface.MRAID_CLOSE
+					&& msg.what <= JavascriptInterface.MRAID_HIDE ? ACTIONS[msg.what - JavascriptInterface.MRAID_CLOSE]
+					: String.valueOf(msg.what));
 		}
 	}
 

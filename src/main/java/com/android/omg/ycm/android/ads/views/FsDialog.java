@@ -43,6 +43,8 @@ public class FsDialog extends Dialog implements View.OnClickListener {
 	private OnLandingPageListener shareListener;
 	private final Handler messageHandler = new FsMessageHandler(this);
 	private RecordThread recordThread = null;
+	/** 显示前应用自己的方向，关闭时恢复 */
+	private Integer appOrientation = null;
 
 	public FsDialog(Context context, AdMaterial material) {
 		super(context, android.R.style.Theme_NoTitleBar_Fullscreen);
@@ -82,6 +84,7 @@ public class FsDialog extends Dialog implements View.OnClickListener {
 	/** 按广告要求的方向(Configuration.ORIENTATION_*)和尺寸显示 */
 	public void setRequestOrientation(int orientation, int width, int height) {
 		if (getContext() instanceof Activity && orientation != Configuration.ORIENTATION_UNDEFINED) {
+			if (appOrientation == null) appOrientation = ((Activity) getContext()).getRequestedOrientation();
 			((Activity) getContext()).setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
 					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
@@ -150,6 +153,10 @@ public class FsDialog extends Dialog implements View.OnClickListener {
 		stopTimer();
 		endblow();
 		super.dismiss();
+		if (appOrientation != null) {
+			((Activity) getContext()).setRequestedOrientation(appOrientation);
+			appOrientation = null;
+		}
 		if (showing && launchListener != null) {
 			launchListener.fsFinish();
 		}

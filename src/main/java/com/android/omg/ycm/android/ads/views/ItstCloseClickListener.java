@@ -16,6 +16,7 @@ final class ItstCloseClickListener implements View.OnClickListener {
 		// The click has no effect until the dialog's options hold a dismissRunnable.
 		if(dialog.mOptions != null && dialog.mOptions.dismissRunnable != null) {
 			dialog.mOptions.dismissRunnable.run();
+			if (dialog.mWebView.messageHandler.itstTrack != null) dialog.mWebView.messageHandler.itstTrack.onItstCustomClose();
 		}
 		
 	}

@@ -42,6 +42,8 @@ public class ItstDialog extends Dialog {
 	private OnLandingPageListener shareListener;
 	private final Handler messageHandler = new ItstMessageHandler(this);
 	private RecordThread recordThread = null;
+	/** 显示前应用自己的方向，关闭时恢复 */
+	private Integer appOrientation = null;
 
 	public ItstDialog(Context context, AdMaterial material) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
@@ -91,6 +93,7 @@ public class ItstDialog extends Dialog {
 	/** 按广告要求的方向(Configuration.ORIENTATION_*)和尺寸显示 */
 	public void setRequestOrientation(int orientation, int width, int height) {
 		if (mContext instanceof Activity && orientation != Configuration.ORIENTATION_UNDEFINED) {
+			if (appOrientation == null) appOrientation = ((Activity) mContext).getRequestedOrientation();
 			((Activity) mContext).setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
 					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
@@ -136,6 +139,10 @@ public class ItstDialog extends Dialog {
 		boolean showing = isShowing();
 		endblow();
 		super.dismiss();
+		if (appOrientation != null) {
+			((Activity) mContext).setRequestedOrientation(appOrientation);
+			appOrientation = null;
+		}
 		if (showing && launchListener != null) {
 			launchListener.itstClose();
 		}

@@ -54,7 +54,7 @@ public class EmbeddedAdsTest extends OmgTestSupport {
     }
 
     @Test
-    public void aBannerShowsItsAdAndAClickOpensTheLandingPageWhoseButtonsAreTracked() {
+    public void aBannerShowsItsAdAndAClickOpensTheLandingPageWhoseButtonsAndCodesAreTracked() {
         ads.addYcmAd("b1", "banner", "<p>横幅</p>", "");
         AdView banner = banner("b1");
         idleUntil(() -> calls.stream().anyMatch(c -> c.startsWith("onReceiveAd")));
@@ -73,6 +73,9 @@ public class EmbeddedAdsTest extends OmgTestSupport {
         assertEquals("http://ycm.example/landing/b1", shadowOf(landingPage).getLastLoadedUrl());
         shadowOf(landingPage).setCanGoBack(true);
         pageFinished(landingPage);
+        landingPage.getJavascriptInterface().actevt("not a code");
+        landingPage.getJavascriptInterface().actevt("264");
+        idleUntil(() -> tracked(264));
         tap(browser.findViewById(1));
         idleUntil(() -> tracked(267));
         tap(browser.findViewById(5));
@@ -81,7 +84,7 @@ public class EmbeddedAdsTest extends OmgTestSupport {
     }
 
     @Test
-    public void theBannerRefreshesOnItsIntervalAndPausesWhileTheLandingPageIsOpen() {
+    public void theBannerRefreshesOnItsIntervalAndPausesWhileTheLandingPageIsOpenUntilThePageClosesItself() {
         ads.addYcmAd("b2", "banner", "<p>横幅</p>", "").addProperty("rt", "1");
         AdView banner = banner("b2");
         idleUntil(() -> ads.received("/api/ad/request").size() >= 2);
@@ -95,8 +98,9 @@ public class EmbeddedAdsTest extends OmgTestSupport {
         idleUntil(() -> System.currentTimeMillis() > end);
         assertTrue(ads.received("/api/ad/request").size() <= requests + 1);
         int paused = ads.received("/api/ad/request").size();
-        tap(browser.findViewById(5));
+        findView(browser.getWindow().getDecorView(), AdWebView.class).getJavascriptInterface().closeweb("");
         idleUntil(() -> ads.received("/api/ad/request").size() > paused);
+        assertTrue(browser.isFinishing());
     }
 
     @Test
