@@ -53,7 +53,7 @@ public final class AdServer extends StubHandler {
     /** The share platforms of the embedded SDK: {id, name, icon, info}. */
     private final JsonArray sharePlatforms = new JsonArray();
     /** The social platform's issued tokens and what was posted with them (status, pic, url, token). */
-    private final Set<String> snsTokens = new HashSet<>();
+    public final Set<String> snsTokens = new HashSet<>();
     public final List<Map<String, String>> snsPosts = new ArrayList<>();
     /** When false the counters answer 500. */
     public volatile boolean countsUp = true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class ShareTest extends OmgTestSupport {
         ads.addSharePlatform(1, "微信好友", info("wx-app", 1, "html", "http://ycm.example/share/img/thumb.png"));
         ads.addSharePlatform(3, "QQ", info("qq-app", 3, "img", ""));
         ads.addSharePlatform(6, "微博", info("sns-app", 6, "text", ""));
-        ads.addSharePlatform(7, "邮件", info("", 7, "html", ""));
+        ads.addSharePlatform(7, "邮件", info("", 7, "img", ""));
         ads.addSharePlatform(9, "其他", null);
     }
 
@@ -144,36 +145,60 @@ public class ShareTest extends OmgTestSupport {
     }
 
     @Test
-    public void mailStartsTheChooserAndAPlatformWithoutInfoShowsTheNetworkError() {
+    public void mailStartsTheChooserAndFinishesTheShareAndAPlatformWithoutInfoShowsTheNetworkError() {
         GridView platforms = shareDialog();
         choose(platforms, "邮件");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog && wait.isShowing());
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("标题", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("标题内容" + LANDING, mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("标题内容http://ycm.example/share/img/picture.png", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("message/rfc822", mail.getType());
+        idleUntil(() -> !wait.isShowing());
 
         choose(platforms, "其他");
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void anApiPlatformLogsInThroughTheOauthPageAndSharesText() {
-        choose(shareDialog(), "微博");
+    private long reports(int trackCode) {
+        return ads.received("/api/share/report").stream().filter(r -> String.valueOf(trackCode).equals(r.get("tc"))).count();
+    }
+
+    /** Chooses the API platform and logs in through its OAuth page; returns the editor shown after it. */
+    private Dialog logInAndEdit(GridView platforms) {
+        choose(platforms, "微博");
         idleUntil(() -> findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class) != null);
         Dialog oauth = ShadowDialog.getLatestDialog();
         WebView page = findView(oauth.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://api.sns.example/oauth2/authorize?client_id=sns-app"));
         shadowOf(page).getWebViewClient().onPageStarted(page, "http://api.sns.example/oauth2/default.html?code=c-sns-app", null);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.ixrilix.android.share.ui.UserEditDialog);
-        Dialog edit = ShadowDialog.getLatestDialog();
         assertTrue(!oauth.isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anApiPlatformLogsInThroughTheOauthPageAndSharesText_aRefusedTokenIsDropped_cancellingTheEditorIsReported() {
+        GridView platforms = shareDialog();
+        Dialog edit = logInAndEdit(platforms);
         findView(edit.getWindow().getDecorView(), Button.class).performClick();
         idleUntil(() -> !ads.snsPosts.isEmpty() && reported(362));
         assertEquals("t-c-sns-app", ads.snsPosts.get(0).get("access_token"));
         assertEquals("标题 内容 " + LANDING, ads.snsPosts.get(0).get("status"));
         assertEquals("/2/statuses/update", ads.snsPosts.get(0).get("path"));
+
+        ads.snsTokens.clear();
+        Dialog before = ShadowDialog.getLatestDialog();
+        choose(platforms, "微博");
+        edit = shownDialog(before);
+        findView(edit.getWindow().getDecorView(), Button.class).performClick();
+        idleUntil(() -> reported(363));
+
+        logInAndEdit(platforms).cancel();
+        idleUntil(() -> reports(363) == 2);
+        assertEquals(1, ads.snsPosts.size());
     }
 }

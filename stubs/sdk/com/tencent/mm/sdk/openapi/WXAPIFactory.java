@@ -15,11 +15,8 @@ public final class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
-            private String registered;
-
             @Override
             public boolean registerApp(String id) {
-                registered = id;
                 return isWXAppInstalled();
             }
 
@@ -40,7 +37,7 @@ public final class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                if (!isWXAppInstalled() || registered == null || !registered.equals(appId)) {
+                if (!isWXAppInstalled()) {
                     return false;
                 }
                 requests.add(req);

@@ -50,7 +50,7 @@ public class ShareDialog {
 		cancel.setText("取消");
 		cancel.setOnClickListener(new DismissClickListener(this));
 		root.addView(cancel);
-		popupDialog = new Dialog(context);
+		popupDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
 		popupDialog.setTitle("分享到");
 		popupDialog.setContentView(root);
 		popupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

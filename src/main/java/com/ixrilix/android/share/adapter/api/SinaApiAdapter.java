@@ -1,6 +1,7 @@
 package com.ixrilix.android.share.adapter.api;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -38,20 +39,37 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 	static String uploadUrlTextUrl = "http://api.sns.example/2/statuses/upload_url_text";
 	/** 取得的令牌，按AppKey */
 	private static final HashMap<String, String> tokens = new HashMap<String, String>();
+	/** 令牌过期的时间(毫秒)，按AppKey */
+	private static final HashMap<String, Long> expiries = new HashMap<String, Long>();
 
 	String redirect_uri = "http://api.sns.example/oauth2/default.html";
 	WebView oauthWebView;
 	OauthDialog oauthDialog;
 	private Bitmap picture;
+	/** 上一次请求的HTTP状态码 */
+	private int status;
 
 	public SinaApiAdapter(Activity acticity, HashMap snsInfoMap) {
 		super(acticity, snsInfoMap);
 		this.snsType = Integer.parseInt(this.snsInfoMap.get("SNSID"));
 	}
 
+	/** 令牌，过期的令牌丢弃 */
 	private String token() {
 		synchronized (tokens) {
+			Long expiry = expiries.get(snsInfoMap.get("AppKey"));
+			if (expiry != null && expiry <= System.currentTimeMillis()) {
+				dropToken();
+			}
 			return tokens.get(snsInfoMap.get("AppKey"));
+		}
+	}
+
+	/** 丢弃令牌，下次分享重新授权 */
+	private void dropToken() {
+		synchronized (tokens) {
+			tokens.remove(snsInfoMap.get("AppKey"));
+			expiries.remove(snsInfoMap.get("AppKey"));
 		}
 	}
 
@@ -92,6 +110,9 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 			String token = answer.getString("access_token");
 			synchronized (tokens) {
 				tokens.put(snsInfoMap.get("AppKey"), token);
+				if (answer.optInt("expires_in", -1) > 0) {
+					expiries.put(snsInfoMap.get("AppKey"), System.currentTimeMillis() + answer.getInt("expires_in") * 1000L);
+				}
 			}
 			IxrilixSnsShareListener listener = ShareManager.getInstance().getCallback();
 			if (listener != null) {
@@ -132,7 +153,15 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 	void showUserEdit(String title, String content, boolean withPicture) {
 		String type = snsInfoMap.get("type");
 		String pictureUrl = !withPicture ? "" : "img".equals(type) ? snsInfoMap.get("url") : snsInfoMap.get("thumbnail");
-		new UserEditDialog(acticity, snsInfoMap, content, pictureUrl, this).show();
+		UserEditDialog dialog = new UserEditDialog(acticity, snsInfoMap, content, pictureUrl, this);
+		// 关闭编辑框即取消分享
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				sendShareFinish(false, snsType + "", "cancel");
+			}
+		});
+		dialog.show();
 	}
 
 	@Override
@@ -193,6 +222,10 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 	private void send(String url, String form) {
 		try {
 			JSONObject answer = new JSONObject(post(url, "access_token=" + URLEncoder.encode(token()) + "&" + form));
+			// 平台拒绝的令牌(401)丢弃
+			if (status == 401) {
+				dropToken();
+			}
 			sendShareFinish(answer.has("id"), snsType + "", answer.optString("error"));
 		} catch (Exception e) {
 			sendShareFinish(false, snsType + "", "share error: " + e);
@@ -200,7 +233,7 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 	}
 
 	/** 表单POST，返回回答(出错的回答也返回) */
-	private static String post(String url, String form) throws Exception {
+	private String post(String url, String form) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(15000);
 		connection.setReadTimeout(15000);
@@ -209,7 +242,8 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 		OutputStream out = connection.getOutputStream();
 		out.write(form.getBytes("UTF-8"));
 		out.close();
-		InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+		status = connection.getResponseCode();
+		InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		for (int n; (n = in.read(buffer)) > 0;) {

@@ -44,6 +44,8 @@ public class MailAdapter extends IxrilixBaseAdapter {
 		// The message/rfc822 type limits the chooser to apps that handle email.
 		intent.setType("message/rfc822");
 		acticity.startActivity(Intent.createChooser(intent, "请选择Email客户端软件"));
+		// 邮件应用不返回结果：打开选择框即为分享完成
+		sendShareFinish(true, snsType + "", "");
 	}
 
 	private Uri getImgUri() {
