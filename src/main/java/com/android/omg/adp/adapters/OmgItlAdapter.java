@@ -19,7 +19,6 @@ import com.android.omg.mriad.view.OmgRMWebView;
 import com.android.omg.util.GetUserInfo;
 import com.android.omg.util.L;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -163,11 +162,10 @@ public class OmgItlAdapter extends OmgAdapter {
 
 	/** 报告展示地址(同横幅和开屏)，访问跟踪地址 */
 	private void reportShow() {
-		ArrayList<String> shown = new ArrayList<String>();
-		shown.add(String.format(OmgS2sAdapter.reimpUrlFormat, appKey, getRation().type, s2sEntity.getSid(), 1,
-				URLEncoder.encode(s2sEntity.getShowUrl() == null ? "" : s2sEntity.getShowUrl())));
-		new FullLoadThread(shown).start();
-		new FullLoadThread(s2sEntity.getLoadUrls()).start();
+		ArrayList<String> urls = new ArrayList<String>();
+		urls.add(OmgS2sAdapter.buildReimpUrl(appKey, getRation().type, s2sEntity.getSid(), 1, s2sEntity.getShowUrl()));
+		urls.addAll(s2sEntity.getLoadUrls());
+		new FullLoadThread(urls).start();
 	}
 
 	@Override

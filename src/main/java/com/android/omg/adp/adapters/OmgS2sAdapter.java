@@ -258,8 +258,12 @@ public class OmgS2sAdapter extends OmgAdapter {
 	}
 
 	String buildReimpUrl(int shown, String showUrl) {
-		return String.format(reimpUrlFormat, appKey, getRation().type, s2sEntity.getSid(), shown,
-				URLEncoder.encode(showUrl == null ? "" : showUrl));
+		return buildReimpUrl(appKey, getRation().type, s2sEntity.getSid(), shown, showUrl);
+	}
+
+	/** 报告展示的地址(横幅、开屏和插屏共用) */
+	static String buildReimpUrl(String appKey, int type, String sid, int shown, String showUrl) {
+		return String.format(reimpUrlFormat, appKey, type, sid, shown, URLEncoder.encode(showUrl == null ? "" : showUrl));
 	}
 
 	String getTowClickUrlFormat() {

@@ -108,15 +108,16 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 					+ "&grant_type=authorization_code&code=" + URLEncoder.encode(code, "UTF-8") + "&redirect_uri="
 					+ URLEncoder.encode(redirect_uri, "UTF-8")));
 			String token = answer.getString("access_token");
+			int expiresIn = answer.optInt("expires_in", -1);
 			synchronized (tokens) {
 				tokens.put(snsInfoMap.get("AppKey"), token);
-				if (answer.optInt("expires_in", -1) > 0) {
-					expiries.put(snsInfoMap.get("AppKey"), System.currentTimeMillis() + answer.getInt("expires_in") * 1000L);
+				if (expiresIn > 0) {
+					expiries.put(snsInfoMap.get("AppKey"), System.currentTimeMillis() + expiresIn * 1000L);
 				}
 			}
 			IxrilixSnsShareListener listener = ShareManager.getInstance().getCallback();
 			if (listener != null) {
-				listener.oAuthFinish(true, token, "", answer.optInt("expires_in", -1), answer.optString("name"));
+				listener.oAuthFinish(true, token, "", expiresIn, answer.optString("name"));
 			}
 			handler.post(new Runnable() {
 				@Override
