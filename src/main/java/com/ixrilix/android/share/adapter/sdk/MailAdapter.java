@@ -45,7 +45,7 @@ public class MailAdapter extends IxrilixBaseAdapter {
 		intent.setType("message/rfc822");
 		acticity.startActivity(Intent.createChooser(intent, "请选择Email客户端软件"));
 		// 邮件应用不返回结果：打开选择框即为分享完成
-		sendShareFinish(true, snsType + "", "");
+		sendShareFinish(true, "7", "");
 	}
 
 	private Uri getImgUri() {
