@@ -1,9 +1,8 @@
 package com.android.omg.controller;
 
 import com.android.omg.util.L;
+import com.android.omg.ycm.android.ads.util.Utils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -44,13 +43,7 @@ public final class OmgNetWorkHelper {
 				if (connection.getResponseCode() != 200) {
 					return null;
 				}
-				InputStream in = connection.getInputStream();
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-					out.write(buffer, 0, n);
-				}
-				return out.toString("UTF-8");
+				return Utils.convertStreamToString(connection.getInputStream());
 			} finally {
 				connection.disconnect();
 			}

@@ -22,12 +22,8 @@ import com.android.omg.ycm.android.ads.conListener.AdWebViewLoadedListener;
 import com.android.omg.ycm.android.ads.listener.AdWebOldSdkListener;
 import com.android.omg.ycm.android.ads.listener.OnActionListener;
 import com.android.omg.ycm.android.ads.listener.OnLandingPageListener;
-import com.android.omg.ycm.android.ads.util.HttpUtil;
-import com.android.omg.ycm.android.ads.util.LogUtil;
 import com.android.omg.ycm.android.ads.util.Utils;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.ixrilix.android.ads.util.NetUtil;
 
 /**
  * 横幅广告的内容：HTML素材在AdWebView中显示(gif素材用GifImageView)，
@@ -141,15 +137,8 @@ public class AdContentView extends RelativeLayout implements View.OnTouchListene
 		new Thread() {
 			@Override
 			public void run() {
-				try {
-					InputStream in = HttpUtil.requestGet(url);
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buffer = new byte[4096];
-					for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-						out.write(buffer, 0, n);
-					}
-					Utils.closeStream(in);
-					final byte[] data = out.toByteArray();
+				final byte[] data = NetUtil.download(url);
+				if (data != null) {
 					gif.post(new Runnable() {
 						@Override
 						public void run() {
@@ -159,8 +148,6 @@ public class AdContentView extends RelativeLayout implements View.OnTouchListene
 							}
 						}
 					});
-				} catch (Exception e) {
-					LogUtil.addErrorLog("load gif error: " + e);
 				}
 			}
 		}.start();
