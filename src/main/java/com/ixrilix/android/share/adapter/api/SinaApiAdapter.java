@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.WebView;
 
+import com.android.omg.ycm.android.ads.util.Utils;
 import com.ixrilix.android.share.ShareManager;
 import com.ixrilix.android.share.adapter.IxrilixBaseAdapter;
 import com.ixrilix.android.share.listener.IxrilixSnsShareListener;
@@ -244,13 +245,6 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 		out.write(form.getBytes("UTF-8"));
 		out.close();
 		status = connection.getResponseCode();
-		InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			body.write(buffer, 0, n);
-		}
-		in.close();
-		return body.toString("UTF-8");
+		return Utils.convertStreamToString(status < 400 ? connection.getInputStream() : connection.getErrorStream());
 	}
 }
