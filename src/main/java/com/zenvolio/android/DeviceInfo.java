@@ -502,7 +502,7 @@ public final class DeviceInfo {
         // Keeps the first non-null context it receives and hands it back whenever a later caller
         // passes null. A non-null argument is returned unchanged.
         if (appContext == null && context != null) {
-            appContext = context;
+            appContext = context.getApplicationContext();
         } else if (appContext != null && context == null) {
             return appContext;
         }
@@ -629,8 +629,11 @@ public final class DeviceInfo {
                     if (!installation.exists()) {
                         FileOutputStream fos = new FileOutputStream(
                                 installation);
-                        fos.write((UUID.randomUUID().toString()).getBytes());
-                        fos.close();
+                        try {
+                            fos.write((UUID.randomUUID().toString()).getBytes());
+                        } finally {
+                            fos.close();
+                        }
                     }
                     RandomAccessFile f = new RandomAccessFile(installation, "r");
                     byte[] bytes = new byte[(int) f.length()];

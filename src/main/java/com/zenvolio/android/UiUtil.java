@@ -35,6 +35,7 @@ public final class UiUtil {
 	public static void dismissProgress() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 

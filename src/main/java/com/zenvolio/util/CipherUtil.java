@@ -19,7 +19,7 @@ public final class CipherUtil {
      */
     public static String hash(String message, String algorithm) {
         String hashedMessage = null;
-        if (message != null && message.length() > 0) {
+        if (message != null) {
             try {
                 algorithm = (algorithm == null || algorithm.length() <= 0) ? "SHA-256" : algorithm;
                 MessageDigest MD = MessageDigest.getInstance(algorithm);

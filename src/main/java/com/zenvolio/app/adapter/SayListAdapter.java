@@ -51,8 +51,8 @@ public final class SayListAdapter extends BaseAdapter {
         if (items == null) {
             items = new LinkedList<SayItem>();
         }
-        if (index >= items.size()) {
-            index = items.size() - 1;
+        if (index > items.size()) {
+            index = items.size();
         }
         if (index < 0) {
             index = 0;

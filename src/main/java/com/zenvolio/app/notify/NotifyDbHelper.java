@@ -40,6 +40,7 @@ public final class NotifyDbHelper extends SQLiteOpenHelper {
 				int total = cursor.getInt(0);
 				page.setTotal(total);
 			}
+			cursor.close();
 			int ignoredCount = (pageNo - 1) * pageSize;
 			sqlBuilder.append(" limit " + ignoredCount + "," + pageSize);
 			sql = sqlBuilder.toString().replaceAll("\\{fields\\}", " * ");
@@ -52,6 +53,7 @@ public final class NotifyDbHelper extends SQLiteOpenHelper {
 				}
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return page;
 		} finally {
 			if (db != null) {

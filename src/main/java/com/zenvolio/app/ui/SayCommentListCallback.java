@@ -49,11 +49,12 @@ final class SayCommentListCallback extends ResponseCallback {
 		if (refresh) {
 			sayDetailActivity.listView.setFooterText("上次更新：" + DateUtil.formatCurrentTime());
 			if (sayDetailActivity.totalComments <= 0) {
-				sayDetailActivity.listView.setLoadMoreEnabled(true);
+				sayDetailActivity.listView.setLoadMoreEnabled(false);
 				sayDetailActivity.listView.setEmptyText("暂无评论，快快抢沙发吧");
 				sayDetailActivity.listView.setRefreshing(false);
 			} else if (sayDetailActivity.totalComments >= sayDetailActivity.pageSize) {
-				return;
+				sayDetailActivity.listView.setLoadMoreEnabled(true);
+				sayDetailActivity.listView.setRefreshing(false);
 			} else {
 				sayDetailActivity.listView.setRefreshing(false);
 			}

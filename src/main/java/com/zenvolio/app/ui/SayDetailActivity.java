@@ -234,6 +234,10 @@ public class SayDetailActivity extends BaseLoginActivity implements View.OnClick
 				UiUtil.showToast(context, "");
 				break;
 			}
+			if(say == null)
+			{
+				break;
+			}
 			SayApi.addComment(
 				context,
 				this.sayId,
@@ -242,6 +246,10 @@ public class SayDetailActivity extends BaseLoginActivity implements View.OnClick
 			);
 			break;
 		case R.id.img_likes:
+			if(say == null)
+			{
+				break;
+			}
 			if(say.islike == 1)
 			{
 				UiUtil.showToast(context, R.string.repeat_click_likes);
@@ -252,6 +260,10 @@ public class SayDetailActivity extends BaseLoginActivity implements View.OnClick
 			}
 			break;
 		case R.id.img_more:
+			if(say == null)
+			{
+				break;
+			}
 			AppActions.share(context, 
 					ResourceUtil.getString2(context, R.string.share_title),
 					say.getShareContent()

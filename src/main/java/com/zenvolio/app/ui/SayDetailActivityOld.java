@@ -100,6 +100,7 @@ public class SayDetailActivityOld extends BaseLoginActivity {
 		if (this.sayId <= 0) {
 			UiUtil.showToast(this.context, "哎呀，程序开了个小差");
 			this.finish();
+			return;
 		}
 		if (!StringUtil.isEmpty(sayObject)) {
 			this.say = JsonUtil.fromJson(sayObject, SayEntity.class);
@@ -139,7 +140,7 @@ public class SayDetailActivityOld extends BaseLoginActivity {
 			}
 		}
 
-		String cacheKey = "api_saycommentlist_" + page + "$" + pageSize;
+		String cacheKey = "api_saycommentlist_" + sayId + "$" + page + "$" + pageSize;
 		try {
 			if (adapter.getCount() == 0) {
 				String lastResults = CacheUtils.readCache(context, cacheKey);
@@ -147,7 +148,6 @@ public class SayDetailActivityOld extends BaseLoginActivity {
 					SayCommentListEntity data2 = JsonUtil.fromJson(lastResults, SayCommentListEntity.class);
 					if (data2 != null && data2.list != null) {
 						appendComments(refresh, data2);
-						return;
 					}
 				}
 			}
@@ -193,7 +193,9 @@ public class SayDetailActivityOld extends BaseLoginActivity {
 			if (StringUtil.isEmpty(this.say.background)) {
 				this.say.background = ColorPicker.pickRandomString();
 			}
-			this.headerView.setBackgroundColor(Color.parseColor(this.say.background));
+			if (ColorPicker.isColor(this.say.background)) {
+				this.headerView.setBackgroundColor(Color.parseColor(this.say.background));
+			}
 		}
 	}
 

@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity {
 		}
 
 		this.webView.loadUrl(this.url);
-		// 覆盖WebView默认使用第三方或系统默认浏览器打开网页的方法，返回true
+		// 覆盖WebView默认使用第三方或系统默认浏览器打开网页的方法，本站网页在WebView中打开，返回true
 		this.webView.setWebViewClient(new WebUrlOverrideClient(this));
 		// 覆盖WebView默认通知栏标题的方法
 		this.webView.setWebChromeClient(new WebProgressClient(this));
@@ -112,6 +112,9 @@ public class WebActivity extends BaseActivity {
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+				if (getPackageManager().resolveActivity(intent, 0) == null) {
+					intent.setComponent(null);
+				}
 				startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,5 +1,8 @@
 package com.zenvolio.app.ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,7 +16,17 @@ final class WebUrlOverrideClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
-		webview.loadUrl(url);
+		// Only pages of the opened site, which may call the bridge, load here; others open in the browser.
+		String host = Uri.parse(url).getHost();
+		if (host != null && host.equals(Uri.parse(String.valueOf(webview.getUrl())).getHost())) {
+			webview.loadUrl(url);
+		} else {
+			try {
+				webActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
 		return true;
 	}
 }

@@ -3,11 +3,13 @@ package com.zenvolio.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -116,5 +118,14 @@ public class AccountsTest extends AppTestSupport {
         ((WebActivity.WebJavascript) bridge).downapk("输入法", "http://app.example/download/input.apk");
         DownloadManager downloads = (DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("http://app.example/download/input.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        ((WebActivity.WebJavascript) bridge).openurl("http://share-site.example/");
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals("http://share-site.example/", browser.getDataString());
+        assertNull(browser.getComponent());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://share-site.example/page");
+        assertEquals("http://share-site.example/page", shadowOf(web).getNextStartedActivity().getDataString());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://api.example/api/page/about");
+        assertEquals("http://api.example/api/page/about", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stub.server.AppApiServer;
+import stub.server.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SayTest extends AppTestSupport {
@@ -70,6 +71,7 @@ public class SayTest extends AppTestSupport {
     public void postingACommentShowsItAndCountsIt() throws Exception {
         SayDetailActivity detail = openDetail(0);
         assertTrue(detail.findViewById(R.id.comment_list_empty).isShown());
+        idleUntil(() -> detail.findViewById(R.id.comment_list).getLayoutParams().height == 0);
         detail.commentEdit.setText("祝福你们");
         detail.submitButton.performClick();
         idleUntil(() -> detail.commentAdapter.getCount() == 1);
@@ -107,7 +109,14 @@ public class SayTest extends AppTestSupport {
     public void withoutTheSayInItsIntentTheDetailLoadsIt() throws Exception {
         openHome(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SayDetailActivity.class).putExtra("sayid", 1);
-        SayDetailActivity detail = Robolectric.buildActivity(SayDetailActivity.class, intent).setup().get();
+        StubServers.stop();
+        ActivityController<SayDetailActivity> controller = Robolectric.buildActivity(SayDetailActivity.class, intent).setup();
+        SayDetailActivity detail = controller.get();
+        idleUntil(() -> detail.findViewById(R.id.comment_list_empty).isShown());
+        detail.likeButton.performClick();
+        detail.findViewById(R.id.img_more).performClick();
+        StubServers.start();
+        controller.pause().resume();
         idleUntil(() -> detail.say != null && detail.commentAdapter.getCount() == 1);
         assertEquals("我喜欢你很久了", ((TextView) detail.findViewById(R.id.say_content)).getText().toString());
     }
