@@ -222,6 +222,8 @@ public abstract class OmgAdapter {
 		}
 		if (ration.ate > 0) {
 			STALE_DATED = ration.ate;
+		} else {
+			STALE_DATED = -1;
 		}
 		
 	}
@@ -535,13 +537,10 @@ public abstract class OmgAdapter {
 	}
 
 	/**
-	 * Writes the ration timeout into the shared default before using it.
+	 * Uses the ration timeout, or the default when the ration gives none.
 	 */
 	public void startTimer() {
-		if (getRation().timeOut != 0) {
-			defaultTimeOut = getRation().timeOut;;
-		}
-		startTimer(defaultTimeOut);
+		startTimer(getRation().timeOut != 0 ? getRation().timeOut : defaultTimeOut);
 	}
 	
 	/**
@@ -552,10 +551,7 @@ public abstract class OmgAdapter {
 	}
 	
 	public void startFullTimer() {
-		if (getRation().timeOut != 0) {
-			fullTimeOut = getRation().timeOut;
-		}
-		startTimer(fullTimeOut);
+		startTimer(getRation().timeOut != 0 ? getRation().timeOut : fullTimeOut);
 	}
 	
 	protected void startStaleDatedTimer() {

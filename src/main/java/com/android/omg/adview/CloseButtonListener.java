@@ -18,7 +18,7 @@ final class CloseButtonListener
   public final void onClick(View view)
   {
     // the dialog closes itself unless the listener handled the click
-    if ((this.dialog.interstitialListener != null) && (!this.dialog.interstitialListener.onClickCloseButton()))
+    if ((this.dialog.interstitialListener == null) || (!this.dialog.interstitialListener.onClickCloseButton()))
       this.dialog.closeAd();
   }
 }

@@ -1220,8 +1220,8 @@ public class OmgWebView extends Activity implements DownloadListener {
                         }
                     }
                     if (externalStorageAvailable) {
-                        if(contentDisposition!=null&&contentDisposition.length()>0){
-                            String dispositionName = lastPathSegment(contentDisposition);
+                        if(contentDisposition!=null&&contentDisposition.toLowerCase().contains("filename=")){
+                            String dispositionName = lastPathSegment(contentDisposition.replaceFirst("(?is)^.*filename=\"?([^\";]*)\"?.*$", "$1"));
                             if (dispositionName != null) {
                                 fileName = dispositionName;
                             }

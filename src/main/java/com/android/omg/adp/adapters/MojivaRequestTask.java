@@ -9,6 +9,8 @@ import com.android.omg.encryption.SHA1;
 import com.android.omg.util.GetUserInfo;
 import com.android.omg.util.L;
 
+import java.net.URLEncoder;
+
 final class MojivaRequestTask implements Runnable {
 
 	/** MojivaAdapter */
@@ -64,7 +66,7 @@ final class MojivaRequestTask implements Runnable {
 				}
 				String cityName = adapter.locationInfo.getCityName();
 				if (!TextUtils.isEmpty(cityName)) {
-					urlStr.append("&city=" + cityName);
+					urlStr.append("&city=" + URLEncoder.encode(cityName, "UTF-8"));
 				}
 			}
 			adUrl += urlStr.toString();
@@ -91,6 +93,7 @@ final class MojivaRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			adapter.notifyResult(false,null);
 		}
 	}
 

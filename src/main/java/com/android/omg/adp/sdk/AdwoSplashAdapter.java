@@ -128,7 +128,10 @@ public class AdwoSplashAdapter extends OmgAdapter implements
 	public void onLoadAdComplete() {
 		L.d_developer("Kestrel SDK", "adwo splash onLoadAdComplete");
 		shoutdownTimer();
-		// display is used here without a null check; a prior timeout or finish sets it to null.
+		// A prior timeout or finish sets display to null and has already ended the request.
+		if (display == null) {
+			return;
+		}
 		display.c();
 		sendResult(true);
 	}

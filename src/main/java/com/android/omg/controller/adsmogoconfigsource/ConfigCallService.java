@@ -42,7 +42,7 @@ public final class ConfigCallService {
 		ArrayList clone = (ArrayList) ((ArrayList)OmgRequestDomain.getThirdDomains().clone());
 		Random rand = new Random();
 		while(clone.size() > 0) {
-			int index = Math.abs(rand.nextInt()) % clone.size();
+			int index = rand.nextInt(clone.size());
 			domains.add(clone.remove(index));
 		}
 		
