@@ -96,8 +96,9 @@ public class ShareTest extends OmgTestSupport {
 
     private static void choose(GridView platforms, String name) {
         ListAdapter items = platforms.getAdapter();
+        ViewGroup item = null;
         for (int i = 0; i < items.getCount(); i++) {
-            ViewGroup item = (ViewGroup) items.getView(i, null, platforms);
+            item = (ViewGroup) items.getView(i, item, platforms);
             if (((TextView) item.getChildAt(1)).getText().toString().equals(name)) {
                 item.performClick();
                 return;

@@ -151,9 +151,10 @@ public class BannerController extends AdBase {
 	}
 
 	final void reset() {
-		landingPageShown = false;
-		expanded = false;
-		videoPlaying = false;
+		pausedByLandingPage = false;
+		pausedByExpand = false;
+		pausedByResize = false;
+		pausedByVideo = false;
 		browserShown = false;
 		visibilityPaused = false;
 		if (bannerView != null)
@@ -195,9 +196,9 @@ public class BannerController extends AdBase {
 
 	public final void checkAndRefresh() {
 		LogUtil.addLog(String.valueOf(refreshInterval != -1)
-				+ String.valueOf(landingPageShown) + String.valueOf(expanded) + String.valueOf(browserShown)
-				+ String.valueOf(videoPlaying) + String.valueOf(visibilityPaused));
-		if ((refreshInterval != -1) && !landingPageShown && !expanded && !videoPlaying && !browserShown
+				+ String.valueOf(pausedByLandingPage) + String.valueOf(pausedByExpand) + String.valueOf(pausedByResize) + String.valueOf(browserShown)
+				+ String.valueOf(pausedByVideo) + String.valueOf(visibilityPaused));
+		if ((refreshInterval != -1) && !pausedByLandingPage && !pausedByExpand && !pausedByResize && !pausedByVideo && !browserShown
 				&& !visibilityPaused && configLoader != null)
 			configLoader.load();
 	}

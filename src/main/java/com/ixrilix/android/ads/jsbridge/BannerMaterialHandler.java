@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.ixrilix.android.ads.api.AdView;
-import com.ixrilix.android.ads.core.AdMaterial;
+import com.ixrilix.android.ads.model.AdMaterial;
 import com.ixrilix.android.ads.util.AdHtmlUtil;
 
 /**

@@ -13,7 +13,7 @@ import com.ixrilix.android.ads.views.FullScreenDialog;
 
 public class InterstitialAd extends AdBase {
 	FullScreenDialog dialog;
-	com.ixrilix.android.ads.core.AdMaterial material;
+	com.ixrilix.android.ads.model.AdMaterial material;
 	private com.ixrilix.android.ads.listener.ActivityStateListener lifecycleListener;
 	com.ixrilix.android.ads.jsbridge.FullScreenAdListener adListener;
 	com.ixrilix.android.ads.listener.BrowserTrackListener trackListener;
@@ -89,7 +89,7 @@ public class InterstitialAd extends AdBase {
 						"mcontext instanceof Activity is finishing");
 			} else {
 				dialog = new FullScreenDialog(context, material);
-				if (adInfo.getCountdown() != null) {
+				if (adInfo != null && adInfo.getCountdown() != null) {
 					try {
 						final int time = Integer.valueOf(adInfo.getCountdown());
 						if (time > 0) {

@@ -44,7 +44,7 @@ final class JsBridgeListener implements AdWebOldSdkListener {
 			}
 		}
 		//如果解码失败,就打开默认的点击地址.
-		catch (UnsupportedEncodingException e) {
+		catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			AdWebController.openAdUrl(browserView, browserView.adInfo.getClickUrl());
 		}
 	}

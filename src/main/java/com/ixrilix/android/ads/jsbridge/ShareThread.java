@@ -39,6 +39,9 @@ final class ShareThread extends Thread {
 	if (controller.context instanceof Activity) {
 	    HashMap info = ShareConfig
 		    .getPlatformInfo(platformId, true);
+	    if (info == null) {
+		return;
+	    }
 	    String aKey = (String) info.get("AppKey");
 	    com.ixrilix.android.share.util.ShareHelper.share((Activity) controller.context, aKey,
 		    Integer.parseInt(platformId), title, description,

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixrilix.android.ads.core.AdMaterial;
+import com.ixrilix.android.ads.model.AdMaterial;
 
 /**
  * 接收物料

@@ -24,7 +24,7 @@ final class VideoTouchListener implements OnAdTouchListener {
             }
             video.clickPosition = new StringBuilder(String.valueOf(event.getX())).append(",").append(event.getY()).toString();
             video.clickDelay = String.valueOf(System.currentTimeMillis() - video.displayTime);
-            video.openTarget(video.adInfo.getClickUrl());
+            VideoController.access$3100(video, video.adInfo.getClickUrl());
 
 		}
 		return false;

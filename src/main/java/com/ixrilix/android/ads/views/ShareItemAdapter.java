@@ -79,10 +79,8 @@ final class ShareItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewgroup) {
-		if (view == null) {
-			view = (View) items.get(i);
-		}
-		return view;
+		// Each item is its own prebuilt view, so a recycled view is not reused.
+		return (View) items.get(i);
 	}
 
 }

@@ -88,6 +88,7 @@ public class AdView extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         LogUtil.addLog("AdView stop");
         stop();
     }

@@ -100,6 +100,7 @@ public class AdBannerController extends AdBaseController {
 				Intent o = new Intent();
 				o.setAction(Intent.ACTION_VIEW);
 				o.setData(Uri.parse(url));
+				o.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.mContext.startActivity(o);
 				if (mAdBannerTrackListener != null) {
 					mAdBannerTrackListener.onBannerOpenLandingPage();
@@ -132,6 +133,7 @@ public class AdBannerController extends AdBaseController {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.mContext.startActivity(intent);
 			if (mAdBannerTrackListener != null) {
 				mAdBannerTrackListener.onBannerOpenLandingPage();

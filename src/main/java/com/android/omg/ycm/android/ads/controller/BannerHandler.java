@@ -45,16 +45,16 @@ final class BannerHandler extends Handler {
 							return;
 						}
 						int x = 0,y = 0,widths = 0,heights = 0;
-						if(controller.mData.getConfirmX() != null){
+						if(!TextUtils.isEmpty(controller.mData.getConfirmX())){
 							x = Integer.valueOf(controller.mData.getConfirmX());
 						}
-						if(controller.mData.getConfirmY() != null){
+						if(!TextUtils.isEmpty(controller.mData.getConfirmY())){
 							y = Integer.valueOf(controller.mData.getConfirmY());
 						}
-						if(controller.mData.getConfirmWidth() != null){
+						if(!TextUtils.isEmpty(controller.mData.getConfirmWidth())){
 							widths = Integer.valueOf(controller.mData.getConfirmWidth());
 						}
-						if(controller.mData.getConfirmHeight() != null){
+						if(!TextUtils.isEmpty(controller.mData.getConfirmHeight())){
 							heights = Integer.valueOf(controller.mData.getConfirmHeight());
 						}
 						if(controller.mData != null){

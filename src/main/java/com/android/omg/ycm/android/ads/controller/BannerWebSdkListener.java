@@ -57,7 +57,7 @@ final class BannerWebSdkListener implements AdWebOldSdkListener
 				this.controller.onClickBanner(this.controller.mData.getClickUrl());
 			}
 		}
-		catch (UnsupportedEncodingException e)
+		catch (UnsupportedEncodingException | IllegalArgumentException e)
 		{
 			this.controller.onClickBanner(this.controller.mData.getClickUrl());
 		}

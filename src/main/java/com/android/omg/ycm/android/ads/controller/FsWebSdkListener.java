@@ -57,7 +57,7 @@ final class FsWebSdkListener implements AdWebOldSdkListener
 				this.controller.onClickFs(this.controller.mData.getClickUrl());
 			}
 		}
-		catch (UnsupportedEncodingException e)
+		catch (UnsupportedEncodingException | IllegalArgumentException e)
 		{
 			this.controller.onClickFs(this.controller.mData.getClickUrl());
 		}

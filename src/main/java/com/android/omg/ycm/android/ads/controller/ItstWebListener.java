@@ -38,7 +38,7 @@ final class ItstWebListener implements AdWebOldSdkListener {
             } else {
                 this.controller.onClickItst(this.controller.mData.getClickUrl());
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             this.controller.onClickItst(this.controller.mData.getClickUrl());
         }
     }

@@ -225,7 +225,8 @@ public class AdVideoDialogPlayer extends Dialog {
 
 		Window mWindow = this.getWindow();
 		WindowManager.LayoutParams layoutParams = mWindow.getAttributes();
-		savedWindowParams = this.getWindow().getAttributes();
+		savedWindowParams = new WindowManager.LayoutParams();
+		savedWindowParams.copyFrom(layoutParams);
 		layoutParams.dimAmount = 0f;
 		mWindow.setAttributes((WindowManager.LayoutParams)layoutParams);
 		//////////////////////////////////////////

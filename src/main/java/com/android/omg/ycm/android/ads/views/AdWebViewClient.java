@@ -129,6 +129,8 @@ final class AdWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 
+		// The decoded URL serves the mailto, sms and tel parts; a page is loaded by its raw URL.
+		final String rawUrl = url;
 		try {
 
 			// Decoding runs before the scheme check; a malformed escape lands in the catch and the
@@ -185,12 +187,12 @@ final class AdWebViewClient extends WebViewClient {
 				webView.context.startActivity(intent);
 
 			} else {
-				view.loadUrl(url);
+				view.loadUrl(rawUrl);
 			}
 
 		} catch (Exception e) {
 
-			view.loadUrl(url);
+			view.loadUrl(rawUrl);
 		}
 		// Always true, so the WebView never loads a URL itself; this method decides every one.
 		return true;

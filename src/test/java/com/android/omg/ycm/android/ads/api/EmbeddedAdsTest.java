@@ -55,7 +55,7 @@ public class EmbeddedAdsTest extends OmgTestSupport {
 
     @Test
     public void aBannerShowsItsAdAndAClickOpensTheLandingPageWhoseButtonsAndCodesAreTracked() {
-        ads.addYcmAd("b1", "banner", "<p>横幅</p>", "");
+        ads.addYcmAd("b1", "banner", "<p>横幅</p>", "").addProperty("confirmX", "");
         AdView banner = banner("b1");
         idleUntil(() -> calls.stream().anyMatch(c -> c.startsWith("onReceiveAd")));
         AdWebView page = findView(banner, AdWebView.class);
@@ -63,7 +63,7 @@ public class EmbeddedAdsTest extends OmgTestSupport {
         pageFinished(page);
         idleUntil(() -> tracked(33));
 
-        page.getJavascriptInterface().adClick("");
+        page.getJavascriptInterface().adClick("%zz");
         idleUntil(() -> tracked(34));
         Intent landing = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertTrue(landing.getBooleanExtra("isaXdXcXhXiXnXa", false));
@@ -81,6 +81,8 @@ public class EmbeddedAdsTest extends OmgTestSupport {
         tap(browser.findViewById(5));
         idleUntil(() -> tracked(263));
         assertTrue(browser.isFinishing());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://ycm.example/landing/b1?to=a%26b%2Bc");
+        assertEquals("http://ycm.example/landing/b1?to=a%26b%2Bc", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
