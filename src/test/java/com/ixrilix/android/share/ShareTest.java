@@ -112,6 +112,15 @@ public class ShareTest extends OmgTestSupport {
     }
 
     @Test
+    public void withoutWeChatTheShareFailsAndLoadsNothing() {
+        choose(shareDialog(), "微信好友");
+        idleUntil(() -> "未安装微信APP".equals(ShadowToast.getTextOfLatestToast()));
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(ads.received("/share/img/thumb.png").isEmpty());
+    }
+
+    @Test
     public void theDialogListsThePlatformsAndWxFriendSendsAWebpageAndReportsTheShare() {
         install("com.tencent.mm");
         GridView platforms = shareDialog();

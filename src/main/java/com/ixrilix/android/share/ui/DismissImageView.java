@@ -34,7 +34,7 @@ final class DismissImageView extends ImageView {
 			break;
 		case MotionEvent.ACTION_UP:
 			//用户没有滑动时，才做dismiss处理
-			if ((event.getX() - dialog.touchDownX) > 10 || (event.getY() - dialog.touchDownY) > 10) {
+			if (Math.abs(event.getX() - dialog.touchDownX) > 10 || Math.abs(event.getY() - dialog.touchDownY) > 10) {
 				flag = false;
 			} else if (dialog.imageDialog != null) {
 				dialog.imageDialog.dismiss();

@@ -43,6 +43,7 @@ final class ImageLoadTask implements Runnable {
 			InputStream inputstream = (new URL(url)).openStream();
 			// 解析为bitmap对象
 			BitmapDrawable bitmapdrawable = (BitmapDrawable) Drawable.createFromStream(inputstream, "followImage.png");
+			inputstream.close();
 			// If the timeout already fired, the result is dropped, so the finish callback is
 			// posted only once for this path.
 			if (bitmapdrawable != null && !timedOut) {

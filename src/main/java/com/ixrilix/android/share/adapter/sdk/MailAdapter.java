@@ -82,6 +82,7 @@ public class MailAdapter extends IxrilixBaseAdapter {
 	public void startShare() {
 		if (snsInfoMap == null) {
 			sendShareFinish(false, "7", "snsInfoMap is null");
+			return;
 		}
 		// Image shares download the picture on a new thread first. Every other type posts the mail
 		// intent to the handler at once.

@@ -192,6 +192,7 @@ public class QqFriendSdkAdapter extends IxrilixBaseAdapter {
 	public void startShare() {
 		if (snsInfoMap == null) {
 			sendShareFinish(false, snsType + "", "snsInfoMap is null");
+			return;
 		}
 		// html, audio and video each have their own path. img needs the QQ app installed and
 		// otherwise falls back to HTML, as does any unknown type.

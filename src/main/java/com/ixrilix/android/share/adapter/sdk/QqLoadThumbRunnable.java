@@ -32,7 +32,7 @@ final class QqLoadThumbRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // An empty url skips the download and posts a failure without calling sendShareFinish.
+        // An empty url skips the download and reports a failure.
         if (!TextUtils.isEmpty(this.thumbUrl)) {
             try {
                 TimerTask task = new QqLoadThumbTimeoutTask(this);
@@ -58,9 +58,12 @@ final class QqLoadThumbRunnable implements Runnable {
 
                     adapter.sendShareFinish(false, adapter.snsType + "", "read image fail");
                 } else {
-                    // Drawable to Bitmap
+                    // Drawable to Bitmap; a task that can no longer be cancelled has already
+                    // reported the timeout.
                     timer.cancel();
-                    task.cancel();
+                    if (!task.cancel()) {
+                        return;
+                    }
                     // Set before the save and the post so a late timeout sees a loaded image.
                     adapter.mBitmap = thumb.getBitmap();
                     // 保存到本地
@@ -75,6 +78,7 @@ final class QqLoadThumbRunnable implements Runnable {
         } else {
             LogUtil.addErrorLog("QFLoadThumb No Thumbnail");
             adapter.handler.post(adapter.new Fail("图片读取错误"));
+            adapter.sendShareFinish(false, adapter.snsType + "", "read image fail");
         }
 
     }

@@ -183,15 +183,18 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
 	public void startShare() {
 		if (snsInfoMap == null) {
 			sendShareFinish(false, snsType + "", "snsInfoMap is null");
+			return;
 		}
 		// Checks for the installed app first, then API support. Each failure is reported with
 		// snsType as the code and shown as a message.
 		if (!api.isWXAppInstalled()) {
 			sendShareFinish(false, snsType + "", "未安装微信APP");
 			LoadTimer.showMessage("未安装微信APP", acticity, 1000, false);
+			return;
 		} else if (!api.isWXAppSupportAPI()) {
 			sendShareFinish(false, snsType + "", "微信版本过低");
 			LoadTimer.showMessage("微信版本过低", acticity, 1000, false);
+			return;
 		} else {
 			LoadTimer.showMessage("请稍后···", acticity, 1000, true);
 		}

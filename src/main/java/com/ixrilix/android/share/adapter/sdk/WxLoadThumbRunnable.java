@@ -27,6 +27,8 @@ final class WxLoadThumbRunnable implements Runnable {
         this.adapter = wxFriendSdkAdapter;
         this.shareType = shareType;
         timeoutMillis = 10000;
+        // Cleared here so the timeout task treats any earlier bitmap as not loaded.
+        adapter.mBitmap = null;
     }
 
     @Override
@@ -70,9 +72,11 @@ final class WxLoadThumbRunnable implements Runnable {
                 adapter.handler.post(adapter.new Fail("读取图片超时"));
                 adapter.sendShareFinish(false, adapter.snsType + "", "read image fail");
             } else {
-                // Only the timer is cancelled here, not the task; the task fires only when mBitmap
-                // is still null.
+                // A task that can no longer be cancelled has already reported the timeout.
                 timer.cancel();
+                if (!task.cancel()) {
+                    return;
+                }
                 // Drawable to Bitmap
                 adapter.mBitmap = thumb.getBitmap();
                 // 限制在最大值之内

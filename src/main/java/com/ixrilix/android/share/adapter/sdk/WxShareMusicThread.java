@@ -31,11 +31,9 @@ final class WxShareMusicThread extends Thread {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = music;
         msg.title = adapter.snsInfoMap.get("title");
-        // Read before checkSnsText runs, so any change it makes to the text is not sent.
-        msg.description = adapter.snsInfoMap.get("text");
-
         // The app is not registered here, so registration is assumed to have happened already.
         adapter.checkSnsText();
+        msg.description = adapter.snsInfoMap.get("text");
 
         if (thumb != null) {
 
