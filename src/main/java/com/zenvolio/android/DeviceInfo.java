@@ -499,8 +499,8 @@ public final class DeviceInfo {
      * @return 上下文
      */
     private static Context resolveContext(Context context) {
-        // Keeps the first non-null context it receives and hands it back whenever a later caller
-        // passes null. A non-null argument is returned unchanged.
+        // Keeps the application context of the first non-null context it receives and hands it
+        // back whenever a later caller passes null. A non-null argument is returned unchanged.
         if (appContext == null && context != null) {
             appContext = context.getApplicationContext();
         } else if (appContext != null && context == null) {

@@ -174,18 +174,16 @@ public abstract class OmgAdapter {
 	 */
 	public static int TIMEOUT_TIME = 15000;
 	/**
-	 * Staleness window in minutes. It stays -1 until some ration carries a positive ate, and after
-	 * that only a later positive ate changes it, so a ration with ate 0 keeps the previous
-	 * adapter's value.
+	 * Staleness window in minutes, set by the last adapter built: its ration's positive ate, or -1
+	 * when the ration has none.
 	 */
 	protected static int STALE_DATED = -1;
 	/**
-	 * These defaults are static too, and startTimer and startFullTimer overwrite them with the
-	 * ration timeOut. An adapter whose ration has timeOut 0 therefore inherits whatever the
-	 * previous adapter set, not 15000 or 8000.
+	 * Timeouts for a ration whose timeOut is 0; startTimer and startFullTimer use the ration's own
+	 * timeOut otherwise.
 	 */
-	private static int fullTimeOut = 15000;
-	private static int defaultTimeOut = 8000;
+	private static final int fullTimeOut = 15000;
+	private static final int defaultTimeOut = 8000;
 	private static int splashTimeOut = 3000;
 	
 	protected OmgCoreListener adsMogoCoreListener;

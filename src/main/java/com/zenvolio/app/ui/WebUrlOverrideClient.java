@@ -17,12 +17,12 @@ final class WebUrlOverrideClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
 		// Only pages of the opened site, which may call the bridge, load here; others open in the browser.
-		String host = Uri.parse(url).getHost();
-		if (host != null && host.equals(Uri.parse(String.valueOf(webview.getUrl())).getHost())) {
+		Uri uri = Uri.parse(url);
+		if (uri.getHost() != null && uri.getHost().equals(Uri.parse(String.valueOf(webview.getUrl())).getHost())) {
 			webview.loadUrl(url);
 		} else {
 			try {
-				webActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				webActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
