@@ -27,7 +27,6 @@ public class IxriLixAdapter extends OmgAdapter implements AdBannerListener {
     private OmgConfigInterface adsMogoConfigInterface;
     private OmgConfigCenter configCenter;
     private Activity activity;
-    private boolean flag = true;
 
     /**
      * Adapter for IxriLix banner ads; only ad type 2 is served, every other type is reported as a
@@ -170,7 +169,6 @@ public class IxriLixAdapter extends OmgAdapter implements AdBannerListener {
                 // handler below.
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                 adsMogoConfigInterface.addMogoView(adView, layoutParams);
-                flag = true;
                 // 设置广告切换时间，-1为不切换
                 adView.setAdRefreshTime(-1);
                 // 设置监听器

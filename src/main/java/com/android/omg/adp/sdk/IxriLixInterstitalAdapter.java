@@ -26,7 +26,6 @@ public class IxriLixInterstitalAdapter extends OmgAdapter implements AdInterstit
     private AdVideo adVideo;
     private OmgConfigInterface adsMogoConfigInterface;
     private OmgConfigCenter configCenter;
-    private boolean flag = true;
     public IxriLixInterstitalAdapter(OmgConfigInterface adsMogoConfigInterface, Ration ration) {
         super(adsMogoConfigInterface, ration);
     }
