@@ -154,7 +154,7 @@ public final class DeviceInfo {
      * @param context 上下文
      * @return 设备ID
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         // Each source is tried in turn and the first non-empty value is kept for the life of the
         // process, so later calls never consult the other sources.
         try {
@@ -176,7 +176,7 @@ public final class DeviceInfo {
             if (!StringUtil.isEmpty(deviceId)) {
                 return deviceId;
             }
-            deviceId = getMacAddress2(ctx);
+            deviceId = getMacAddress(ctx);
             if (!StringUtil.isEmpty(deviceId)) {
                 return deviceId;
             }
@@ -218,7 +218,7 @@ public final class DeviceInfo {
      * @return 手机ID
      */
     public static String getPhoneId(Context context) {
-        // The IMSI is preferred over the IMEI, the opposite of the order used by getDeviceId2.
+        // The IMSI is preferred over the IMEI, the opposite of the order used by getDeviceId.
         try {
             if (!StringUtil.isEmpty(phoneId)) {
                 return phoneId;
@@ -578,7 +578,7 @@ public final class DeviceInfo {
      * @param context 上下文
      * @return MAC地址
      */
-    private static String getMacAddress2(Context context) {
+    private static String getMacAddress(Context context) {
         try {
             if (!StringUtil.isEmpty(macAddress)) {
                 return macAddress;

@@ -24,8 +24,7 @@ public final class JsonUtil {
      */
     public static <T> T fromJson(String json, Class<T> classOf) {
         // Delegates to the Gson instance, which is created once and shared by every call.
-        T ret = gson.fromJson(json, classOf);
-        return ret;
+        return gson.fromJson(json, classOf);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.zenvolio.android;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 /**
  * 资源读取帮助类
@@ -14,9 +13,8 @@ public final class ResourceUtil {
      * @param resId   String ID
      * @return String值
      */
-    public static String getString2(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         // Throws if resId does not name a string resource.
-        Resources res = context.getResources();
-        return res.getString(resId);
+        return context.getResources().getString(resId);
     }
 }

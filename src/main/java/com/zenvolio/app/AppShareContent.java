@@ -102,7 +102,7 @@ public final class AppShareContent {
             if (config != null && !StringUtil.isEmpty(config.sharetpl)) {
                 sharecontent = config.sharetpl;
             }else{
-                sharecontent =ResourceUtil.getString2(context, R.string.share_content);
+                sharecontent =ResourceUtil.getString(context, R.string.share_content);
             }
             sharecontent = sharecontent.replaceAll("\\{shareurl\\}", shareurl);
         } catch (Exception ex) {

@@ -71,8 +71,7 @@ public final class DateUtil {
      */
     private static String formatDate(Date time, String pattern) {
         if (pattern == null || pattern.length() == 0) pattern = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat ff = new SimpleDateFormat(pattern);
-        return ff.format(time);
+        return new SimpleDateFormat(pattern).format(time);
     }
 
 

@@ -30,12 +30,12 @@ public final class HttpRequest {
         if (this.params != null && this.params.size() > 0) {
             for (String key : this.params.keySet()) {
                 List<String> values = params.get(key);
-                String $pk = (values != null && values.size() > 1)
+                String paramName = (values != null && values.size() > 1)
                         ? key + "[]" : key;
 
                 for (String value : values) {
                     if (query.length() > 0) query.append("&");
-                    query.append($pk).append("=").append(
+                    query.append(paramName).append("=").append(
                             URLEncoder.encode(value, "UTF-8")
                     );
                 }
@@ -64,36 +64,36 @@ public final class HttpRequest {
      */
     private byte[] post(String url) throws IOException {
 
-        HttpURLConnection HTTP = null;
+        HttpURLConnection connection = null;
         try {
-            HTTP = (HttpURLConnection) new URL(url).openConnection();
-            HTTP.setConnectTimeout(10000);
-            HTTP.setReadTimeout(10000);
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
 
             if (this.headers != null && this.headers.size() > 0) {
                 for (String key : this.headers.keySet()) {
-                    HTTP.addRequestProperty(key, this.headers.get(key));
+                    connection.addRequestProperty(key, this.headers.get(key));
                 }
             }
 
-            HTTP.setRequestMethod("POST");
-            HTTP.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
 
-            OutputStream os = HTTP.getOutputStream();
+            OutputStream os = connection.getOutputStream();
             //输出参数内容
             os.write(this.buildQuery().getBytes());
             os.flush();
             os.close();
 
             //获取结果
-            InputStream ios = HTTP.getInputStream();
-            byte[] data = HttpRequest.readStream(ios);
-            ios.close();
+            InputStream input = connection.getInputStream();
+            byte[] data = HttpRequest.readStream(input);
+            input.close();
 
             return data;
         } finally {
-            if (HTTP != null) {
-                HTTP.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }

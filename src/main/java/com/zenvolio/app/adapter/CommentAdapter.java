@@ -41,11 +41,11 @@ public final class CommentAdapter extends BaseAdapter {
         }
     }
 
-    public final void add(SayCommentEntity svr) {
+    public final void add(SayCommentEntity comment) {
         if(comments == null){
             comments = new LinkedList<SayCommentEntity>();
         }
-        comments.addLast(svr);
+        comments.addLast(comment);
         this.notifyDataSetChanged();
     }
     
@@ -81,7 +81,7 @@ public final class CommentAdapter extends BaseAdapter {
         
         int uid = data.user != null ? data.user.userid : 0;
         if(!avatarCache.containsKey(uid)){
-            avatarCache.put(uid, ColorPicker.pickRandomInteger());
+            avatarCache.put(uid, ColorPicker.randomAvatar());
         }
         holder.avatarView.setImageDrawable( context.getResources().getDrawable(avatarCache.get(uid)) );
         

@@ -10,17 +10,17 @@ public final class SayItem extends SayEntity {
         
     }
     
-    public SayItem(SayEntity sy){
-        this.background = sy.background;
-        this.comments = sy.comments;
-        this.content = sy.content;
-        this.createtime = sy.createtime;
-        this.islike = sy.islike;
-        this.likes = sy.likes;
-        this.sayid = sy.sayid;
-        this.shareurl = sy.shareurl;
-        this.tomobile = sy.tomobile;
+    public SayItem(SayEntity say){
+        this.background = say.background;
+        this.comments = say.comments;
+        this.content = say.content;
+        this.createtime = say.createtime;
+        this.islike = say.islike;
+        this.likes = say.likes;
+        this.sayid = say.sayid;
+        this.shareurl = say.shareurl;
+        this.tomobile = say.tomobile;
         this.viewType = 0;
-        this.user = sy.user;
+        this.user = say.user;
     }
 }

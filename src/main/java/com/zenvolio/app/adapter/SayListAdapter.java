@@ -47,7 +47,7 @@ public final class SayListAdapter extends BaseAdapter {
         }
     }
 
-    public final void insert(int index, SayItem sy) {
+    public final void insert(int index, SayItem say) {
         if (items == null) {
             items = new LinkedList<SayItem>();
         }
@@ -57,15 +57,15 @@ public final class SayListAdapter extends BaseAdapter {
         if (index < 0) {
             index = 0;
         }
-        items.add(index, sy);
+        items.add(index, say);
         this.notifyDataSetChanged();
     }
 
-    public final void add(SayEntity sy) {
+    public final void add(SayEntity say) {
         if (items == null) {
             items = new LinkedList<SayItem>();
         }
-        items.addLast(new SayItem(sy));
+        items.addLast(new SayItem(say));
         this.notifyDataSetChanged();
     }
 
@@ -155,9 +155,9 @@ public final class SayListAdapter extends BaseAdapter {
             holder.commentButton.setOnClickListener(holder.clickListener);
             
             if (StringUtil.isEmpty(data.background)) {
-                data.background = ColorPicker.pickRandomString();
+                data.background = ColorPicker.randomColor();
             }
-            if (ColorPicker.isTopicTag(data.background)) {
+            if (ColorPicker.isColor(data.background)) {
                 holder.wrapView.setBackgroundColor(Color.parseColor(data.background));
             } else {
                 String url = data.background;
@@ -165,7 +165,7 @@ public final class SayListAdapter extends BaseAdapter {
                 Drawable cacheImage = imageLoader.loadDrawable(url,new TagDrawableCallback(this));
                 if (cacheImage == null) {
                     holder.wrapView.setBackgroundColor(Color.parseColor(ColorPicker
-                            .pickRandomString()));
+                            .randomColor()));
                 } else {
                     UiUtil.setViewBackground(holder.wrapView, cacheImage);
                 }

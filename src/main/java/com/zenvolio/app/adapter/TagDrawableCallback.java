@@ -8,8 +8,8 @@ import com.zenvolio.android.UiUtil;
 
 final class TagDrawableCallback implements DrawableCallback {
     
-    TagDrawableCallback(SayListAdapter adpter){
-        this.adapter = adpter;
+    TagDrawableCallback(SayListAdapter adapter){
+        this.adapter = adapter;
     }
     
     final SayListAdapter adapter;

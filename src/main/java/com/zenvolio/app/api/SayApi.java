@@ -14,7 +14,7 @@ public final class SayApi {
 	public static void likeSay(Context context, int sayid, ResponseCallback callback) {
 		JsonObject params = new JsonObject();
 		params.addProperty("sayid", sayid);
-		HttpClient2.post(context, "http://app.example/api/say/like", params, callback);
+		ApiHttpClient.post(context, "http://app.example/api/say/like", params, callback);
 	}
 
 	public static void like(Context context, int sayid, ResponseCallback callback) {
@@ -25,7 +25,7 @@ public final class SayApi {
 	public static void getSay(Context context, int sayid, ResponseCallback callback) {
 		JsonObject params = new JsonObject();
 		params.addProperty("sayid", sayid);
-		HttpClient2.post(context, "http://app.example/api/say/detail", params, callback);
+		ApiHttpClient.post(context, "http://app.example/api/say/detail", params, callback);
 	}
 
 	/** 评论列表 */
@@ -34,7 +34,7 @@ public final class SayApi {
 		params.addProperty("sayid", sayid);
 		params.addProperty("pageno", page);
 		params.addProperty("pagesize", pageSize);
-		HttpClient2.post(context, "http://app.example/api/say/commentlist", params, callback);
+		ApiHttpClient.post(context, "http://app.example/api/say/commentlist", params, callback);
 	}
 
 	/** 发表评论 */
@@ -42,6 +42,6 @@ public final class SayApi {
 		JsonObject params = new JsonObject();
 		params.addProperty("sayid", sayid);
 		params.addProperty("content", content);
-		HttpClient2.post(context, "http://app.example/api/say/commentadd", params, callback);
+		ApiHttpClient.post(context, "http://app.example/api/say/commentadd", params, callback);
 	}
 }

@@ -22,21 +22,13 @@ public final class ColorPicker {
 		return COLORS[random.nextInt(COLORS.length)];
 	}
 
-	public static String pickRandomString() {
-		return randomColor();
-	}
-
 	/** 背景是颜色(不是图片网址) */
 	public static boolean isColor(String background) {
 		return background != null && background.startsWith("#");
 	}
 
-	public static boolean isTopicTag(String background) {
-		return isColor(background);
-	}
-
 	/** 随机头像的drawable id */
-	public static int pickRandomInteger() {
+	public static int randomAvatar() {
 		return AVATARS[random.nextInt(AVATARS.length)];
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.zenvolio.android.DeviceInfo;
-import com.zenvolio.app.api.HttpClient2;
+import com.zenvolio.app.api.ApiHttpClient;
 
 /**
  * 检查新版本
@@ -18,7 +18,7 @@ public final class VersionUpdater {
 		JsonObject params = new JsonObject();
 		params.addProperty("versioncode", DeviceInfo.getVersionCode(context));
 		params.addProperty("channel", DeviceInfo.getChannelId(context));
-		HttpClient2.post(context, "http://app.example/api/app/version", params,
+		ApiHttpClient.post(context, "http://app.example/api/app/version", params,
 				new VersionCheckCallback(context, manual));
 	}
 }

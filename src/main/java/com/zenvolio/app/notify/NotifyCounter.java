@@ -58,7 +58,7 @@ public final class NotifyCounter {
 		boolean result = false;
 		SQLiteDatabase db = null;
 		try {
-			deleteByUser(context, entity.id);
+			deleteById(context, entity.id);
 
 			db = NotifyDbHelper.getDatabase(context);
 			ContentValues values = new ContentValues();
@@ -102,13 +102,13 @@ public final class NotifyCounter {
 		return false;
 	}
 
-	private static boolean deleteByUser(Context context, int userid){
+	private static boolean deleteById(Context context, int id){
 		boolean result = false;
 		SQLiteDatabase db = null;
 		try {
 			db = NotifyDbHelper.getDatabase(context);
 			String where = "id=?";
-			db.delete("t_notify", where, new String[] { String.valueOf(userid) });
+			db.delete("t_notify", where, new String[] { String.valueOf(id) });
 			result = true;
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ final class SayGuideCallback extends ResponseCallback {
 			if (result != null) {
 				if (result.position >= 0) {
 					if (StringUtil.isEmpty(result.content)) {
-						result.content = ResourceUtil.getString2(fragment.context,
+						result.content = ResourceUtil.getString(fragment.context,
 								R.string.say_guide_content);
 					}
 					SayItem item = new SayItem();

@@ -5,7 +5,7 @@ import com.zenvolio.android.ResponseCallback;
 import com.zenvolio.android.UiUtil;
 import com.zenvolio.android.CacheUtils;
 import com.google.gson.JsonObject;
-import com.zenvolio.app.api.HttpClient2;
+import com.zenvolio.app.api.ApiHttpClient;
 import com.zenvolio.app.entity.SayListEntity;
 import com.zenvolio.biaobai.R;
 
@@ -35,7 +35,7 @@ final class SayListCallback extends ResponseCallback {
 			}
 			// The guide item is only requested for the first page
 			if (fragment.page == 1) {
-				HttpClient2.post(fragment.context, "http://app.example/api/say/guide",
+				ApiHttpClient.post(fragment.context, "http://app.example/api/say/guide",
 						new JsonObject(),
 						new SayGuideCallback(fragment));
 			}

@@ -18,7 +18,7 @@ import com.zenvolio.android.JsonUtil;
 import com.zenvolio.android.UiUtil;
 import com.zenvolio.app.adapter.SayListAdapter;
 import com.zenvolio.app.adapter.SayItem;
-import com.zenvolio.app.api.HttpClient2;
+import com.zenvolio.app.api.ApiHttpClient;
 import com.zenvolio.app.helper.AppActions;
 import com.zenvolio.app.entity.SayEntity;
 import com.zenvolio.app.entity.SayListEntity;
@@ -91,7 +91,7 @@ public final class SayListFragment extends BaseFragment implements
 			JsonObject params = new JsonObject();
 			params.addProperty("pageno", Integer.valueOf(page));
 			params.addProperty("pagesize", Integer.valueOf(pageSize));
-			HttpClient2.post(context, "http://app.example/api/say/saylist",
+			ApiHttpClient.post(context, "http://app.example/api/say/saylist",
 					params, new SayListCallback(this, isReset, cacheKey));
 		}
 	}

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.zenvolio.app.api.HttpClient2;
+import com.zenvolio.app.api.ApiHttpClient;
 import com.zenvolio.app.entity.LoginUserEntity;
 import com.zenvolio.app.helper.LoginManager;
 
@@ -22,7 +22,7 @@ public class AppService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LoginUserEntity loginUser = LoginManager.getLoginUser();
 		if (loginUser != null && loginUser.user != null) {
-			HttpClient2.post(this, "http://app.example/api/notify/list", null,
+			ApiHttpClient.post(this, "http://app.example/api/notify/list", null,
 					new NotifyFetchCallback(this, loginUser.user.userid));
 		}
 		return START_NOT_STICKY;

@@ -11,7 +11,7 @@ import com.zenvolio.android.CacheUtils;
 import com.zenvolio.android.JsonUtil;
 import com.zenvolio.android.UiUtil;
 import com.zenvolio.app.adapter.FeedbackAdapter;
-import com.zenvolio.app.api.HttpClient2;
+import com.zenvolio.app.api.ApiHttpClient;
 import com.zenvolio.app.entity.FeedbackEntity;
 import com.zenvolio.app.entity.FeedbackListEntity;
 import com.zenvolio.app.widget.OnScrollLoadListener;
@@ -80,7 +80,7 @@ public class FeedbackActivity extends BaseLoginActivity implements View.OnClickL
 		JsonObject params = new JsonObject();
 		params.addProperty("pageno", page);
 		params.addProperty("pagesize", pageSize);
-		HttpClient2.post(context, "http://app.example/api/feedback/list", params, new FeedbackListCallback(this, isReset, cacheKey));
+		ApiHttpClient.post(context, "http://app.example/api/feedback/list", params, new FeedbackListCallback(this, isReset, cacheKey));
 	}
 
 	protected final void finishLoading()
@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseLoginActivity implements View.OnClickL
 			}
 			JsonObject params = new JsonObject();
 			params.addProperty("content", content);
-			HttpClient2.post(context, "http://app.example/api/feedback/add", params, new FeedbackSubmitCallback(this));
+			ApiHttpClient.post(context, "http://app.example/api/feedback/add", params, new FeedbackSubmitCallback(this));
 			break;
 		}
 	}

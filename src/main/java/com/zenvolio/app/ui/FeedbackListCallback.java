@@ -13,10 +13,10 @@ final class FeedbackListCallback extends ResponseCallback {
 	private final boolean refresh;
 	private final String requestKey;
 
-	FeedbackListCallback(FeedbackActivity feedbackactivity, boolean flag, String key) {
-		feedbackActivity = feedbackactivity;
-		refresh = flag;
-		requestKey = key;
+	FeedbackListCallback(FeedbackActivity activity, boolean refresh, String requestKey) {
+		feedbackActivity = activity;
+		this.refresh = refresh;
+		this.requestKey = requestKey;
 	}
 
 	@Override
@@ -26,9 +26,9 @@ final class FeedbackListCallback extends ResponseCallback {
 	@Override
 	public final void onSuccess(ApiResponse res) {
 		if (res.code == 0) {
-			FeedbackListEntity data3 = res.parseData(FeedbackListEntity.class);
-			if (data3 != null && data3.list != null) {
-				feedbackActivity.addItems(refresh, data3);
+			FeedbackListEntity feedbacks = res.parseData(FeedbackListEntity.class);
+			if (feedbacks != null && feedbacks.list != null) {
+				feedbackActivity.addItems(refresh, feedbacks);
 				CacheUtils.writeCache(feedbackActivity.context, requestKey, res.getDecryptedData(), res.cacheTime);
 			}
 		} else {

@@ -8,8 +8,8 @@ final class ForgotPasswordListener implements View.OnClickListener {
 
 	final LoginActivity loginActivity;
 
-	ForgotPasswordListener(LoginActivity loginactivity) {
-		loginActivity = loginactivity;
+	ForgotPasswordListener(LoginActivity activity) {
+		loginActivity = activity;
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenvolio.android.UiUtil;
-import com.zenvolio.app.api.HttpClient2;
+import com.zenvolio.app.api.ApiHttpClient;
 import com.zenvolio.biaobai.R;
 import com.zenvolio.util.PhoneValidator;
 import com.tendcloud.tenddata.TCAgent;
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
 		JsonObject params = new JsonObject();
 		params.addProperty("mobile", mobile);
 		params.addProperty("password", password);
-		HttpClient2.request(context, "http://api.example/api/user/login", params,
+		ApiHttpClient.request(context, "http://api.example/api/user/login", params,
 				new LoginCallback(this, mobile, password));
 	}
 

@@ -8,8 +8,8 @@ final class LoginCloseListener implements View.OnClickListener {
 
 	final LoginActivity loginActivity;
 
-	LoginCloseListener(LoginActivity loginactivity) {
-		loginActivity = loginactivity;
+	LoginCloseListener(LoginActivity activity) {
+		loginActivity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class LoginHelpListener implements View.OnClickListener {
 
 	final LoginActivity loginActivity;
 
-	LoginHelpListener(LoginActivity loginactivity) {
-		loginActivity = loginactivity;
+	LoginHelpListener(LoginActivity activity) {
+		loginActivity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class LoginSubmitListener implements View.OnClickListener {
 
 	final LoginActivity loginActivity;
 
-	LoginSubmitListener(LoginActivity loginactivity) {
-		loginActivity = loginactivity;
+	LoginSubmitListener(LoginActivity activity) {
+		loginActivity = activity;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.zenvolio.app.ui;
 
 import android.content.DialogInterface;
 
-import com.zenvolio.app.api.HttpClient2;
+import com.zenvolio.app.api.ApiHttpClient;
 
 final class LogoutListener implements DialogInterface.OnClickListener
 {
@@ -17,6 +17,6 @@ final class LogoutListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		String url = "http://app.example/api/user/logout";
-		HttpClient2.post(activity.context, url, null, new LogoutCallback(this));
+		ApiHttpClient.post(activity.context, url, null, new LogoutCallback(this));
 	}
 }

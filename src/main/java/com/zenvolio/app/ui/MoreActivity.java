@@ -39,7 +39,7 @@ public class MoreActivity extends BaseLoginActivity implements View.OnClickListe
 			UiUtil.showConfirmDialog(context, "", "", new LogoutListener(this));
 			break;
 		case R.id.invite_box:
-			AppActions.share(context, ResourceUtil.getString2(context, R.string.share_title), AppShareContent.getShareContent());
+			AppActions.share(context, ResourceUtil.getString(context, R.string.share_title), AppShareContent.getShareContent());
 			break;
 		case R.id.notify_box:
 			AppActions.showNotify(context, true);
@@ -52,8 +52,8 @@ public class MoreActivity extends BaseLoginActivity implements View.OnClickListe
 			break;
 		case R.id.about_box:
 			UiUtil.showAlert(context, 
-					ResourceUtil.getString2(context, R.string.setting_about_us),
-					ResourceUtil.getString2(context, R.string.setting_about_us_desc)
+					ResourceUtil.getString(context, R.string.setting_about_us),
+					ResourceUtil.getString(context, R.string.setting_about_us_desc)
 			);
 			break;
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenvolio.android.UiUtil;
-import com.zenvolio.app.api.HttpClient2;
+import com.zenvolio.app.api.ApiHttpClient;
 import com.zenvolio.app.helper.AppActions;
 import com.zenvolio.biaobai.R;
 import com.zenvolio.util.PhoneValidator;
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		JsonObject params = new JsonObject();
 		params.addProperty("mobile", mobile);
 		params.addProperty("password", password);
-		HttpClient2.request(context, "http://api.example/api/user/register", params, callback);
+		ApiHttpClient.request(context, "http://api.example/api/user/register", params, callback);
 	}
 	
 	@Override

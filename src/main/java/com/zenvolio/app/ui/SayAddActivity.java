@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zenvolio.android.ResourceUtil;
 import com.zenvolio.android.UiUtil;
-import com.zenvolio.app.api.HttpClient2;
+import com.zenvolio.app.api.ApiHttpClient;
 import com.zenvolio.app.helper.ColorPicker;
 import com.zenvolio.biaobai.R;
 import com.zenvolio.util.PhoneValidator;
@@ -65,15 +65,15 @@ public class SayAddActivity extends BaseLoginActivity implements View.OnClickLis
 			params.addProperty("content", content);
 			params.addProperty("tomobile", tomobile);
 			params.addProperty("background", background);
-			HttpClient2.request(context, "http://api.example/api/say/sayadd", params, callback);
+			ApiHttpClient.request(context, "http://api.example/api/say/sayadd", params, callback);
 			break;
 		case R.id.btn_change_background:
 			applyRandomBackground();
 			break;
 		case R.id.txt_tips:
 			UiUtil.showAlert(context, 
-					ResourceUtil.getString2(context, R.string.say_edit_permission_hint),
-					ResourceUtil.getString2(context, R.string.say_edit_permission_desc)
+					ResourceUtil.getString(context, R.string.say_edit_permission_hint),
+					ResourceUtil.getString(context, R.string.say_edit_permission_desc)
 			);
 			break;
 		}
@@ -85,14 +85,14 @@ public class SayAddActivity extends BaseLoginActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_say_add);
 		titleView = (TextView)findViewById(R.id.actionbar_title);
-		titleView.setText(ResourceUtil.getString2(context, R.string.say_edit_title));
+		titleView.setText(ResourceUtil.getString(context, R.string.say_edit_title));
 		
 		backBox = findViewById(R.id.actionbar_back_box);
 		backButton = (ImageButton)findViewById(R.id.actionbar_back);
 		backBox.setOnClickListener(this);
 		
 		submitButton  = (Button)findViewById(R.id.actionbar_submit);
-		submitButton.setText(ResourceUtil.getString2(context, R.string.say_edit_submit));
+		submitButton.setText(ResourceUtil.getString(context, R.string.say_edit_submit));
 		submitButton.setOnClickListener(this);
 		changeBgButton  = (ImageButton)findViewById(R.id.btn_change_background);
 		changeBgButton.setOnClickListener(this);

@@ -23,7 +23,7 @@ final class SayAddCallback extends ResponseCallback
 	@Override
 	public final void onStart()
 	{
-		UiUtil.showProgress(activity.context, ResourceUtil.getString2(activity.context, R.string.say_edit_submit_loading));
+		UiUtil.showProgress(activity.context, ResourceUtil.getString(activity.context, R.string.say_edit_submit_loading));
 	}
 
 	/**

@@ -13,10 +13,10 @@ final class SayCommentListCallback extends ResponseCallback {
 	private final boolean refresh;
 	private final String requestKey;
 
-	SayCommentListCallback(SayDetailActivityOld sayDetailActivityStub, boolean flag, String key) {
-		sayDetailActivity = sayDetailActivityStub;
-		refresh = flag;
-		requestKey = key;
+	SayCommentListCallback(SayDetailActivityOld activity, boolean refresh, String requestKey) {
+		sayDetailActivity = activity;
+		this.refresh = refresh;
+		this.requestKey = requestKey;
 	}
 
 	@Override
@@ -28,15 +28,14 @@ final class SayCommentListCallback extends ResponseCallback {
 	@Override
 	public final void onSuccess(ApiResponse res) {
 		if (res.code == 0) {
-			SayCommentListEntity data3 = res.parseData(SayCommentListEntity.class);
-			if (data3 != null && data3.list != null) {
-				sayDetailActivity.appendComments(refresh, data3);
+			SayCommentListEntity comments = res.parseData(SayCommentListEntity.class);
+			if (comments != null && comments.list != null) {
+				sayDetailActivity.appendComments(refresh, comments);
 				CacheUtils.writeCache(sayDetailActivity.context, requestKey, res.getDecryptedData(), res.cacheTime);
 			}
 		} else {
 			UiUtil.showToast(sayDetailActivity.context, res.message);
 		}
-		sayDetailActivity.adapter.getCount();
 	}
 
 	@Override

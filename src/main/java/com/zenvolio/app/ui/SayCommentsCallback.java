@@ -9,15 +9,15 @@ import com.zenvolio.biaobai.R;
 
 final class SayCommentsCallback extends ResponseCallback
 {
-	private final String content;
+	private final String cacheKey;
 	final SayDetailActivity activity;
 	private final boolean reset;
 
-	SayCommentsCallback(SayDetailActivity activity, boolean reset, String content)
+	SayCommentsCallback(SayDetailActivity activity, boolean reset, String cacheKey)
 	{
 		this.activity = activity;
 		this.reset = reset;
-		this.content = content;
+		this.cacheKey = cacheKey;
 	}
 
 	/**
@@ -41,14 +41,13 @@ final class SayCommentsCallback extends ResponseCallback
 			if(data != null && data.list != null)
 			{
 				activity.addComments(reset, data);
-				CacheUtils.writeCache(activity.context, content, response.getDecryptedData(), response.cacheTime);
+				CacheUtils.writeCache(activity.context, cacheKey, response.getDecryptedData(), response.cacheTime);
 			}
 		}
 		else
 		{
 			UiUtil.showToast(activity.context, response.message);
 		}
-		activity.commentAdapter.getCount();
 	}
 
 	/**

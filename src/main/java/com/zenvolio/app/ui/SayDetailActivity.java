@@ -265,7 +265,7 @@ public class SayDetailActivity extends BaseLoginActivity implements View.OnClick
 				break;
 			}
 			AppActions.share(context, 
-					ResourceUtil.getString2(context, R.string.share_title),
+					ResourceUtil.getString(context, R.string.share_title),
 					say.getShareContent()
 			);
 			break;
@@ -278,7 +278,7 @@ public class SayDetailActivity extends BaseLoginActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_say_detail);
 		titleView = (TextView)findViewById(R.id.actionbar_title);
-		titleView.setText(ResourceUtil.getString2(context, R.string.say_detail_title));
+		titleView.setText(ResourceUtil.getString(context, R.string.say_detail_title));
 		
 		backBox = findViewById(R.id.actionbar_back_box);
 		backButton = (ImageButton)findViewById(R.id.actionbar_back);

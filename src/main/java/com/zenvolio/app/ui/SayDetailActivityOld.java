@@ -145,9 +145,9 @@ public class SayDetailActivityOld extends BaseLoginActivity {
 			if (adapter.getCount() == 0) {
 				String lastResults = CacheUtils.readCache(context, cacheKey);
 				if (lastResults != null) {
-					SayCommentListEntity data2 = JsonUtil.fromJson(lastResults, SayCommentListEntity.class);
-					if (data2 != null && data2.list != null) {
-						appendComments(refresh, data2);
+					SayCommentListEntity comments = JsonUtil.fromJson(lastResults, SayCommentListEntity.class);
+					if (comments != null && comments.list != null) {
+						appendComments(refresh, comments);
 					}
 				}
 			}
@@ -191,7 +191,7 @@ public class SayDetailActivityOld extends BaseLoginActivity {
 				this.likeButton.setBackgroundResource(R.drawable.ic_like);
 			}
 			if (StringUtil.isEmpty(this.say.background)) {
-				this.say.background = ColorPicker.pickRandomString();
+				this.say.background = ColorPicker.randomColor();
 			}
 			if (ColorPicker.isColor(this.say.background)) {
 				this.headerView.setBackgroundColor(Color.parseColor(this.say.background));

@@ -9,8 +9,8 @@ final class SayDetailItemClickListener implements AdapterView.OnItemClickListene
 
 	final SayDetailActivityOld sayDetailActivity;
 
-	SayDetailItemClickListener(SayDetailActivityOld sayDetailActivityStub) {
-		sayDetailActivity = sayDetailActivityStub;
+	SayDetailItemClickListener(SayDetailActivityOld activity) {
+		sayDetailActivity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class SayDetailLikeListener implements View.OnClickListener {
 
 	final SayDetailActivityOld sayDetailActivity;
 
-	SayDetailLikeListener(SayDetailActivityOld sayDetailActivityStub) {
-		sayDetailActivity = sayDetailActivityStub;
+	SayDetailLikeListener(SayDetailActivityOld activity) {
+		sayDetailActivity = activity;
 	}
 
 	@Override

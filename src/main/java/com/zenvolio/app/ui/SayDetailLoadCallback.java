@@ -23,7 +23,7 @@ final class SayDetailLoadCallback extends ResponseCallback
 	public final void onStart()
 	{
 		super.onStart();
-		UiUtil.showProgress(activity.context, ResourceUtil.getString2(activity.context, R.string.loading));
+		UiUtil.showProgress(activity.context, ResourceUtil.getString(activity.context, R.string.loading));
 	}
 
 	/**

@@ -10,8 +10,8 @@ final class SayDetailLoadCallback2 extends ResponseCallback {
 
 	final SayDetailActivityOld sayDetailActivity;
 
-	SayDetailLoadCallback2(SayDetailActivityOld sayDetailActivityStub) {
-		sayDetailActivity = sayDetailActivityStub;
+	SayDetailLoadCallback2(SayDetailActivityOld activity) {
+		sayDetailActivity = activity;
 	}
 
 	@Override

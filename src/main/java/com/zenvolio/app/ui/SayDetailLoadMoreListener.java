@@ -6,8 +6,8 @@ final class SayDetailLoadMoreListener implements View.OnClickListener {
 
 	final SayDetailActivityOld sayDetailActivity;
 
-	SayDetailLoadMoreListener(SayDetailActivityOld sayDetailActivityStub) {
-		sayDetailActivity = sayDetailActivityStub;
+	SayDetailLoadMoreListener(SayDetailActivityOld activity) {
+		sayDetailActivity = activity;
 	}
 
 	@Override

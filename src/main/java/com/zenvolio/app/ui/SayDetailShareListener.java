@@ -8,8 +8,8 @@ final class SayDetailShareListener implements View.OnClickListener {
 
 	final SayDetailActivityOld sayDetailActivity;
 
-	SayDetailShareListener(SayDetailActivityOld sayDetailActivityStub) {
-		sayDetailActivity = sayDetailActivityStub;
+	SayDetailShareListener(SayDetailActivityOld activity) {
+		sayDetailActivity = activity;
 	}
 
 	@Override

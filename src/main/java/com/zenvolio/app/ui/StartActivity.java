@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
 import com.zenvolio.app.AppShareContent;
-import com.zenvolio.app.api.HttpClient2;
+import com.zenvolio.app.api.ApiHttpClient;
 import com.zenvolio.app.entity.ConfigEntity;
 import com.zenvolio.app.service.AppService;
 import com.zenvolio.biaobai.R;
@@ -51,7 +51,7 @@ public class StartActivity extends Activity {
 		AppShareContent.getAppConfig().putDate("app_start_time", new Date());
 
 		// 读取配置
-		HttpClient2.post(this, "http://app.example/api/app/config", null, new StartConfigCallback(this));
+		ApiHttpClient.post(this, "http://app.example/api/app/config", null, new StartConfigCallback(this));
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class WebBackListener implements View.OnClickListener {
 
 	final WebActivity webActivity;
 
-	WebBackListener(WebActivity webactivity) {
-		webActivity = webactivity;
+	WebBackListener(WebActivity activity) {
+		webActivity = activity;
 	}
 
 	@Override

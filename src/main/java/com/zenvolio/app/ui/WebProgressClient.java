@@ -10,8 +10,8 @@ final class WebProgressClient extends WebChromeClient {
 
 	final WebActivity webActivity;
 
-	WebProgressClient(WebActivity webactivity) {
-		webActivity = webactivity;
+	WebProgressClient(WebActivity activity) {
+		webActivity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class WebUrlOverrideClient extends WebViewClient {
 
 	final WebActivity webActivity;
 
-	WebUrlOverrideClient(WebActivity webactivity) {
-		webActivity = webactivity;
+	WebUrlOverrideClient(WebActivity activity) {
+		webActivity = activity;
 	}
 
 	@Override

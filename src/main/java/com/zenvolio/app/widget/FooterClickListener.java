@@ -15,7 +15,7 @@ final class FooterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (listWidget.loadMoreListener != null && listWidget.loadState != 1) {
+		if (listWidget.loadMoreListener != null && listWidget.loadState != RefreshListWidget.STATE_LOADING) {
 			listWidget.updateFooter(1);
 			listWidget.loadMoreListener.onLoadMore();
 		}

@@ -54,7 +54,7 @@ public class RefreshListWidget extends ListView implements
 
 	// footer load states
 	private static final int STATE_NORMAL = 0;
-	private static final int STATE_LOADING = 1;
+	static final int STATE_LOADING = 1;
 	private static final int STATE_COMPLETE = 2;
 	private static final int STATE_ERROR = 3;
 
@@ -158,7 +158,6 @@ public class RefreshListWidget extends ListView implements
 		// The last-updated label shows the time the view was built.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd H:m:s");
 		lastUpdatedTextView.setText(format.format(new Date()));
-		View headerView = this.headerView;
 		ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();
 
 		// 为getChildMeasureSpec提供一个默认的布局参数

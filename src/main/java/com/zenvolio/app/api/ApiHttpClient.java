@@ -15,7 +15,7 @@ import org.apache.http.message.BasicHeader;
 /**
  * 接口请求：参数以JSON提交，登录后带上token头信息，回调在UI线程
  */
-public final class HttpClient2 {
+public final class ApiHttpClient {
 
 	public static void post(Context context, String url, JsonObject params, ResponseCallback callback) {
 		request(context, url, params, callback);
