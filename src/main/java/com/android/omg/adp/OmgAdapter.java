@@ -207,8 +207,8 @@ public abstract class OmgAdapter {
 	protected OmgInterstitialCount RIBInterstitialCount;
 	protected AdsCount RIBAdcount;
 
-	public OmgAdapter(OmgConfigInterface oci, Ration ration) {
-		adsMogoConfigInterfaceReference = new WeakReference<OmgConfigInterface>(oci);
+	public OmgAdapter(OmgConfigInterface configInterface, Ration ration) {
+		adsMogoConfigInterfaceReference = new WeakReference<OmgConfigInterface>(configInterface);
 		this.ration = ration;
 		// Registration happens before the ration fields are read, so the adapter is already in the
 		// list even if ration is null and the next line throws.
@@ -261,13 +261,13 @@ public abstract class OmgAdapter {
 
 	@Override
 	public Object clone() {
-		OmgAdapter adsmogoa = null;
+		OmgAdapter adapter = null;
 		try {
-			adsmogoa = (OmgAdapter) super.clone();
+			adapter = (OmgAdapter) super.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
-		return adsmogoa;
+		return adapter;
 	}
 
 	public WeakReference getOmgCore() {

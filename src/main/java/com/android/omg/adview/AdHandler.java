@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.ViewGroup;
 
+import com.android.omg.adp.OmgAdapter;
 import com.android.omg.model.obj.Ration;
 import com.android.omg.util.L;
 
@@ -59,9 +60,9 @@ final class AdHandler extends Handler
       break;
     // attach the ad view
     case 3:
-      // Network types 9 and 48 go into the full-screen container when one exists; all others use
-      // the normal container.
-      if ((this.splash.fullScreenContainer != null) && ((this.splash.adNetworkType == 9) || (this.splash.adNetworkType == 48)))
+      // The custom and premium network types go into the full-screen container when one exists;
+      // all others use the normal container.
+      if ((this.splash.fullScreenContainer != null) && ((this.splash.adNetworkType == OmgAdapter.NETWORK_TYPE_CUSTOM) || (this.splash.adNetworkType == OmgAdapter.NETWORK_TYPE_PREMIUMAD)))
       {
         this.splash.fullScreenContainer.addView(this.splash.adView, new ViewGroup.LayoutParams(-1, -1));
         break;

@@ -50,7 +50,7 @@ final class CloseAnimationListener
     if (type != 0)
     {
       OmgLayout target = this.layout;
-      Activity activity = (Activity)this.layout.activityReference.get();
+      Activity activity = this.layout.activityReference.get();
       ViewGroup group = this.layout;
       int width = group.getWidth();
       int height = group.getHeight();

@@ -552,8 +552,8 @@ public class OmgWebView extends Activity implements DownloadListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        isBrowserMode = intent.getBooleanExtra("isaXdXcXhXiXnXa", false);
-        L.e("AdsMOGO SDK", "adsmogowebview isaXdXcXhXiXnXa: " + isBrowserMode);
+        isBrowserMode = intent.getBooleanExtra("isIxriLix", false);
+        L.e("AdsMOGO SDK", "adsmogowebview isIxriLix: " + isBrowserMode);
         if (isBrowserMode) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             DisplayMetrics dm = new DisplayMetrics();

@@ -106,8 +106,8 @@ public final class OmgCore implements OmgCoreListener, Runnable {
 				: adType == 32 ? new String[] { info.splashSdkAdapter, info.splashApiAdapter }
 				: new String[] { info.bannerSdkAdapter, info.bannerApiAdapter };
 		List<Class<?>> classes = new ArrayList<Class<?>>();
-		if (ration.type >= 81 && ration.type <= 83) {
-			classes.add(customPlatforms.get(OmgCustomEventPlatformEnum.values()[ration.type - 81]));
+		if (ration.type >= OmgAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_1 && ration.type <= OmgAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_3) {
+			classes.add(customPlatforms.get(OmgCustomEventPlatformEnum.values()[ration.type - OmgAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_1]));
 		}
 		for (String name : names) {
 			try {

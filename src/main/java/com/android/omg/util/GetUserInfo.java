@@ -126,7 +126,7 @@ public final class GetUserInfo {
 	}
 
 	/** CPU的型号(URL编码)：/proc/cpuinfo中的Hardware或model name，读不到时用Build.HARDWARE */
-	public static String GetxCxPxUxIxnxfxox() {
+	public static String getCpuInfo() {
 		String cpu = Build.HARDWARE;
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"));

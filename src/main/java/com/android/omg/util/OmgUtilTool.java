@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 import android.widget.ZoomButtonsController;
 
+import com.android.omg.adp.OmgAdapter;
 import com.android.omg.controller.service.UpdateService;
 import com.android.omg.model.PlatformInfo;
 
@@ -251,7 +252,7 @@ public class OmgUtilTool
       info.splashApiAdapter = "com.android.omg.adp.adapters.OmgS2sAdapter";
       info.splashSdkAdapter = "";
       break;
-    case 1:
+    case OmgAdapter.NETWORK_TYPE_ADMOB:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.GoogleServiceAdMobAdapter";
@@ -260,7 +261,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.GoogleServiceInterstitialAdMobAdapter";
       info.interstitialFlag = 1;
       break;
-    case 6:
+    case OmgAdapter.NETWORK_TYPE_MILLENNIAL:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.MillennialAdapter";
@@ -269,7 +270,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.MillennialInterstitialAdapter";
       info.interstitialFlag = 0;
       break;
-    case 7:
+    case OmgAdapter.NETWORK_TYPE_GREYSTRIP:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.GreystripeAdapter";
@@ -280,11 +281,11 @@ public class OmgUtilTool
       break;
     // These platform numbers share one set of adapters, and the same API adapter serves both
     // interstitial and video.
-    case 9:
-    case 27:
-    case 45:
-    case 48:
-    case 54:
+    case OmgAdapter.NETWORK_TYPE_CUSTOM:
+    case OmgAdapter.NETWORK_TYPE_MOGO:
+    case OmgAdapter.NETWORK_TYPE_EXCHANGE:
+    case OmgAdapter.NETWORK_TYPE_PREMIUMAD:
+    case OmgAdapter.NETWORK_TYPE_RECOMMENDAD:
       info.bannerType = 1;
       info.bannerApiAdapter = "com.android.omg.adp.adapters.PublicCustomAdapter";
       info.bannerSdkAdapter = "";
@@ -300,7 +301,7 @@ public class OmgUtilTool
       info.splashApiAdapter = "com.android.omg.adp.adapters.PublicCustomAdapter";
       info.splashSdkAdapter = "";
       break;
-    case 12:
+    case OmgAdapter.NETWORK_TYPE_MDOTM:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.MdotMAdapter";
@@ -308,7 +309,7 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 18:
+    case OmgAdapter.NETWORK_TYPE_INMOBI:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.InmobiSdkAdapter";
@@ -317,7 +318,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.InmobiInterstitialSdkAdapter";
       info.interstitialFlag = 1;
       break;
-    case 20:
+    case OmgAdapter.NETWORK_TYPE_ZESTADZ:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.ZestAdzAdapter";
@@ -325,23 +326,23 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 21:
+    case OmgAdapter.NETWORK_TYPE_IXRILIX:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.adapters.AXdXCXhXiXnXaApiAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.IxriLixApiAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.IxriLixAdapter";
       info.interstitialType = 2;
-      info.interstitialApiAdapter = "com.android.omg.adp.adapters.AXdXCXhXiXnXaXInterstitalApiAdapter";
-      info.interstitialSdkAdapter = "com.android.omg.adp.sdk.IxriLixInterstitalAdapter";
+      info.interstitialApiAdapter = "com.android.omg.adp.adapters.IxriLixInterstitialApiAdapter";
+      info.interstitialSdkAdapter = "com.android.omg.adp.sdk.IxriLixInterstitialAdapter";
       info.videoType = 2;
-      info.videoApiAdapter = "com.android.omg.adp.adapters.AXdXCXhXiXnXaVideoApiAdapter";
-      info.videoSdkAdapter = "com.android.omg.adp.sdk.IxriLixInterstitalAdapter";
+      info.videoApiAdapter = "com.android.omg.adp.adapters.IxriLixVideoApiAdapter";
+      info.videoSdkAdapter = "com.android.omg.adp.sdk.IxriLixInterstitialAdapter";
       info.splashType = 2;
-      info.splashApiAdapter = "com.android.omg.adp.adapters.AXdXCXhXiXnXaSplashApiAdapter";
+      info.splashApiAdapter = "com.android.omg.adp.adapters.IxriLixSplashApiAdapter";
       info.splashSdkAdapter = "com.android.omg.adp.sdk.IxriLixSplashAdapter";
       info.interstitialFlag = 1;
       info.videoFlag = 1;
       break;
-    case 22:
+    case OmgAdapter.NETWORK_TYPE_WIYUN:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.WiyunAdapter";
@@ -349,7 +350,7 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 23:
+    case OmgAdapter.NETWORK_TYPE_OWBO:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.WoobooAdapter";
@@ -358,7 +359,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.WoobooInterstitialAdapter";
       info.interstitialFlag = 0;
       break;
-    case 24:
+    case OmgAdapter.NETWORK_TYPE_YOUMI:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.YoumiAdapter";
@@ -367,7 +368,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.YoumiInterstitialAdapter";
       info.interstitialFlag = 0;
       break;
-    case 26:
+    case OmgAdapter.NETWORK_TYPE_SMART:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.SmartMADAdapter";
@@ -376,7 +377,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.SmartMADInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 28:
+    case OmgAdapter.NETWORK_TYPE_ADTOUCH:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AdTouchAdapter";
@@ -384,7 +385,7 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 29:
+    case OmgAdapter.NETWORK_TYPE_DOMOB:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.DomobAdapter";
@@ -396,7 +397,7 @@ public class OmgUtilTool
       info.splashApiAdapter = "";
       info.splashSdkAdapter = "com.android.omg.adp.sdk.DomobSplashAdapter";
       break;
-    case 30:
+    case OmgAdapter.NETWORK_TYPE_VPON:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.VponCNAdapter";
@@ -405,7 +406,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.VponCNInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 31:
+    case OmgAdapter.NETWORK_TYPE_MOBISAGE:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.MobiSageAdapter";
@@ -417,7 +418,7 @@ public class OmgUtilTool
       info.splashApiAdapter = "";
       info.splashSdkAdapter = "com.android.omg.adp.sdk.MobiSageSplashAdapter";
       break;
-    case 32:
+    case OmgAdapter.NETWORK_TYPE_AIRAD:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AirAdAdapter";
@@ -425,9 +426,9 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 33:
+    case OmgAdapter.NETWORK_TYPE_ADWO:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.adapters.AXdXwXoApiAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.AdwoApiAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AdwoAdapter";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -437,7 +438,7 @@ public class OmgUtilTool
       info.splashApiAdapter = "";
       info.splashSdkAdapter = "com.android.omg.adp.sdk.AdwoSplashAdapter";
       break;
-    case 34:
+    case OmgAdapter.NETWORK_TYPE_LSENSE:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.LSenseAdapter";
@@ -446,15 +447,15 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.LSenseInterstitialAdapter";
       info.interstitialFlag = 0;
       break;
-    case 35:
+    case OmgAdapter.NETWORK_TYPE_SMAATO:
       info.bannerType = 1;
-      info.bannerApiAdapter = "com.android.omg.adp.adapters.SXmXaXaXtXoAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.SmaatoAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 36:
+    case OmgAdapter.NETWORK_TYPE_APPMEDIA:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AppMediaAdapter";
@@ -462,7 +463,7 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 39:
+    case OmgAdapter.NETWORK_TYPE_ADMORE:
       info.bannerType = 1;
       info.bannerApiAdapter = "com.android.omg.adp.adapters.AnMobAPIAdapter";
       info.bannerSdkAdapter = "";
@@ -471,7 +472,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "";
       info.interstitialFlag = 0;
       break;
-    case 40:
+    case OmgAdapter.NETWORK_TYPE_IZP:
       info.bannerType = 2;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.IZPAdAdapter";
@@ -480,7 +481,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "";
       info.interstitialFlag = 1;
       break;
-    case 44:
+    case OmgAdapter.NETWORK_TYPE_BAIDU:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.BaiduJsonAdapter";
@@ -489,16 +490,16 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.BaiduInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 46:
+    case OmgAdapter.NETWORK_TYPE_LMMOB:
       info.bannerType = 1;
-      info.bannerApiAdapter = "com.android.omg.adp.adapters.LXmXMXoXbAPIAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.LmMobAPIAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 1;
-      info.interstitialApiAdapter = "com.android.omg.adp.adapters.LXmXMXoXbInterstitialAPIAdapter";
+      info.interstitialApiAdapter = "com.android.omg.adp.adapters.LmMobInterstitialAPIAdapter";
       info.interstitialSdkAdapter = "";
       info.interstitialFlag = 1;
       break;
-    case 47:
+    case OmgAdapter.NETWORK_TYPE_ZHIDIAN:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.ZhidianAdapter";
@@ -506,16 +507,16 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 50:
+    case OmgAdapter.NETWORK_TYPE_FRACTAL:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.adapters.FXrXaXcXtXaXlAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.FractalAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.FractalSDKAdapter";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.FractalInterstitialSDKAdapter";
       info.interstitialFlag = 0;
       break;
-    case 53:
+    case OmgAdapter.NETWORK_TYPE_MOBWIN:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.MobWINAdapter";
@@ -523,7 +524,7 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 55:
+    case OmgAdapter.NETWORK_TYPE_ALIMAMA:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AlimamaAdapter";
@@ -532,7 +533,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.AlimamaInterstitialAdapter";
       info.interstitialFlag = 0;
       break;
-    case 56:
+    case OmgAdapter.NETWORK_TYPE_WEIQIAN:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.WeiQianAdapter";
@@ -541,7 +542,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.WeiQianInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 57:
+    case OmgAdapter.NETWORK_TYPE_ADER:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "";
@@ -550,7 +551,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.AdAderInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 59:
+    case OmgAdapter.NETWORK_TYPE_ALLYES:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AllYesAdapter";
@@ -558,9 +559,9 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 60:
+    case OmgAdapter.NETWORK_TYPE_ADUU:
       info.bannerType = 2;
-      info.bannerApiAdapter = "com.android.omg.adp.adapters.AXdXuXuAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.AduuAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AdAduuAdapter";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
@@ -570,7 +571,7 @@ public class OmgUtilTool
       info.splashApiAdapter = "";
       info.splashSdkAdapter = "com.android.omg.adp.sdk.AdAduuSplashAdapter";
       break;
-    case 62:
+    case OmgAdapter.NETWORK_TYPE_WWWUMENG:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.UmengWWWAdapter";
@@ -578,7 +579,7 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 63:
+    case OmgAdapter.NETWORK_TYPE_Midi:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.MidiAdapter";
@@ -587,7 +588,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.MidiInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 66:
+    case OmgAdapter.NETWORK_TYPE_API:
       info.bannerType = 1;
       info.bannerApiAdapter = "com.android.omg.adp.adapters.APIAdapter";
       info.bannerSdkAdapter = "";
@@ -595,7 +596,7 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 67:
+    case OmgAdapter.NETWORK_TYPE_JUDIAN:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.JuDianAdapter";
@@ -603,7 +604,7 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 69:
+    case OmgAdapter.NETWORK_TYPE_MOMARK:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.MomarkAdapter";
@@ -611,15 +612,15 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 70:
+    case OmgAdapter.NETWORK_TYPE_ADFONIC:
       info.bannerType = 1;
-      info.bannerApiAdapter = "com.android.omg.adp.adapters.AXdXfXoXnXiXcAdapter";
+      info.bannerApiAdapter = "com.android.omg.adp.adapters.AdfonicAdapter";
       info.bannerSdkAdapter = "";
       info.interstitialType = 0;
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 74:
+    case OmgAdapter.NETWORK_TYPE_CHARBOOST:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "";
@@ -628,7 +629,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.ChartboostInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 75:
+    case OmgAdapter.NETWORK_TYPE_GUOMENG:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.GuoMengAdapter";
@@ -637,7 +638,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.GuoMengInterstitialAdapter";
       info.interstitialFlag = 0;
       break;
-    case 77:
+    case OmgAdapter.NETWORK_TYPE_YJF:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.YJFAdapter";
@@ -646,7 +647,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.YJFInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 79:
+    case OmgAdapter.NETWORK_TYPE_PUNCHBOX:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.PunchBoxAdapter";
@@ -655,7 +656,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.PunchBoxInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 80:
+    case OmgAdapter.NETWORK_TYPE_PINGCOO:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.PingCooAdapter";
@@ -664,7 +665,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.PingCooInterstitialAdapter";
       info.interstitialFlag = 0;
       break;
-    case 81:
+    case OmgAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_1:
       info.bannerType = 3;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "";
@@ -673,7 +674,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "";
       info.interstitialFlag = 1;
       break;
-    case 82:
+    case OmgAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_2:
       info.bannerType = 3;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "";
@@ -682,7 +683,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "";
       info.interstitialFlag = 1;
       break;
-    case 83:
+    case OmgAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_3:
       info.bannerType = 3;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "";
@@ -691,7 +692,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "";
       info.interstitialFlag = 1;
       break;
-    case 85:
+    case OmgAdapter.NETWORK_TYPE_LOMARK:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.LomarkAdapter";
@@ -700,7 +701,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.LomarkInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 88:
+    case OmgAdapter.NETWORK_TYPE_MIX:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "";
@@ -709,7 +710,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.MixInterstitialAdapter";
       info.interstitialFlag = 0;
       break;
-    case 89:
+    case OmgAdapter.NETWORK_TYPE_LEADBOLT:
       info.bannerType = 2;
       info.bannerApiAdapter = "com.android.omg.adp.adapters.LeadboltAdapter";
       info.bannerSdkAdapter = "";
@@ -717,7 +718,7 @@ public class OmgUtilTool
       info.interstitialApiAdapter = "";
       info.interstitialSdkAdapter = "";
       break;
-    case 90:
+    case OmgAdapter.NETWORK_TYPE_MOBFOX:
       info.bannerType = 2;
       info.bannerApiAdapter = "com.android.omg.adp.adapters.MobFoxBannerApiAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.MobFoxBannerAdapter";
@@ -726,7 +727,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.MobFoxInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 91:
+    case OmgAdapter.NETWORK_TYPE_MOJIVA:
       info.bannerType = 2;
       info.bannerApiAdapter = "com.android.omg.adp.adapters.MojivaAdapter";
       info.bannerSdkAdapter = "";
@@ -736,13 +737,13 @@ public class OmgUtilTool
       break;
     // Only the video fields are set for this platform. The banner and interstitial fields keep
     // their PlatformInfo defaults.
-    case 92:
+    case OmgAdapter.NETWORK_TYPE_VUNGLE:
       info.videoType = 0;
       info.videoApiAdapter = "";
       info.videoSdkAdapter = "com.android.omg.adp.sdk.VungleVideoAdapter";
       info.videoFlag = 0;
       break;
-    case 95:
+    case OmgAdapter.NETWORK_TYPE_HAOBAI:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.HaoBaiAdapter";
@@ -751,7 +752,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "";
       info.interstitialFlag = 0;
       break;
-    case 99:
+    case OmgAdapter.NETWORK_TYPE_ADARRIVE:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AdarriveAdapter";
@@ -763,7 +764,7 @@ public class OmgUtilTool
       info.splashApiAdapter = "";
       info.splashSdkAdapter = "com.android.omg.adp.sdk.AdarriveSplashAdapter";
       break;
-    case 104:
+    case OmgAdapter.NETWORK_TYPE_OTOMOD:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.OtomodAdapter";
@@ -777,12 +778,12 @@ public class OmgUtilTool
       break;
     // Only the banner fields are set. The interstitial, video and splash fields keep their
     // defaults.
-    case 106:
+    case OmgAdapter.NETWORK_TYPE_IISENSE:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.IiSenseAdapter";
       break;
-    case 107:
+    case OmgAdapter.NETWORK_TYPE_GUANGDIANTONG:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.GuangDianTongAdapter";
@@ -794,7 +795,7 @@ public class OmgUtilTool
       info.splashApiAdapter = "";
       info.splashSdkAdapter = "com.android.omg.adp.sdk.GuangDianTongSplashAdapter";
       break;
-    case 108:
+    case OmgAdapter.NETWORK_TYPE_ADSAME:
       info.bannerType = 2;
       info.bannerApiAdapter = "com.android.omg.adp.adapters.AdsameApiAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.AdsameAdapter";
@@ -806,7 +807,7 @@ public class OmgUtilTool
       info.splashApiAdapter = "";
       info.splashSdkAdapter = "com.android.omg.adp.sdk.AdsameSplashAdapter";
       break;
-    case 114:
+    case OmgAdapter.NETWORK_TYPE_ADWALKER:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "";
@@ -815,7 +816,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.AdWalkerInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 115:
+    case OmgAdapter.NETWORK_TYPE_BEIJINGMOBILE:
       info.bannerType = 2;
       info.bannerApiAdapter = "com.android.omg.adp.adapters.BeiJingMobileApiAdapter";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.BeiJingMoblieAdAdapter";
@@ -824,7 +825,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.BeiJingMoblieAdInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 135:
+    case OmgAdapter.NETWORK_TYPE_4399YUANCHUANG:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.YuanChuangAdapter";
@@ -833,7 +834,7 @@ public class OmgUtilTool
       info.interstitialSdkAdapter = "com.android.omg.adp.sdk.YuanChuangInterstitialAdapter";
       info.interstitialFlag = 1;
       break;
-    case 145:
+    case OmgAdapter.NETWORK_TYPE_ZMEDIA:
       info.bannerType = 0;
       info.bannerApiAdapter = "";
       info.bannerSdkAdapter = "com.android.omg.adp.sdk.ZMediaAdapter";

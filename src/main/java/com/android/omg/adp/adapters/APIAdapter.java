@@ -15,7 +15,7 @@ import com.android.omg.controller.ClickAdapterRegistry;
 import com.android.omg.controller.OmgCore;
 import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
 import com.android.omg.itl.OmgConfigInterface;
-import com.android.omg.model.obj.AxPxIxAxD;
+import com.android.omg.model.obj.ApiAd;
 import com.android.omg.model.obj.Ration;
 import com.android.omg.util.L;
 import com.android.omg.util.ConfigScheduler;
@@ -38,7 +38,7 @@ public class APIAdapter extends OmgAdapter {
 	String sdkVersion = "1.0.1";
 	private double bannerWidth, bannerHeight;
 	private double density;
-	AxPxIxAxD adData;
+	ApiAd adData;
 	String sessionId;
 	private boolean clickReported = false;
 	WebView webView;
@@ -92,7 +92,7 @@ public class APIAdapter extends OmgAdapter {
 		} else {
 			try {
 				JSONObject obj = new JSONObject(json);
-				adapter.adData = new AxPxIxAxD();
+				adapter.adData = new ApiAd();
 				adapter.adData.setId(getJsonString(obj, "sid"));
 				adapter.adData.setText(getJsonString(obj, "ad_text"));
 				adapter.adData.setImg(getJsonString(obj, "ad_img"));

@@ -17,16 +17,16 @@ import org.apache.http.params.HttpParams;
 
 final class ApiCountTask implements Runnable {
 
-	private String apiArg1;
+	private String type;
 
-	private String apiArg2;
+	private String appId;
 
-	private String apiArg3;
+	private String sessionId;
 
-	public ApiCountTask(String apiArg1, String apiArg2, String apiArg3) {
-		this.apiArg1 = apiArg1;
-		this.apiArg2 = apiArg2;
-		this.apiArg3 = apiArg3;
+	public ApiCountTask(String type, String appId, String sessionId) {
+		this.type = type;
+		this.appId = appId;
+		this.sessionId = sessionId;
 	}
 
 	@Override
@@ -36,17 +36,17 @@ final class ApiCountTask implements Runnable {
 				APIAdapter.TIMEOUT_TIME);
 		HttpConnectionParams.setSoTimeout(params, APIAdapter.TIMEOUT_TIME);
 		final HttpClient httpClient = new DefaultHttpClient(params);
-		String url = String.format(APIAdapter.apiCountUrlFormat, apiArg1, apiArg2, apiArg3);
+		String url = String.format(APIAdapter.apiCountUrlFormat, type, appId, sessionId);
 		if (TextUtils.isEmpty(url)) {
 			return;
 		}
 		L.i("AdsMOGO SDK", url);
 		String[] urlarr = url.split("[?]");
-		String api1 = url.replace(" ", "%20");
-		String api2 = OmgUtilTool.convertToHex(urlarr[1] + "YOUR_API_SIGN_KEY");
-		final HttpGet get = new HttpGet(api1);
+		String escapedUrl = url.replace(" ", "%20");
+		String signature = OmgUtilTool.convertToHex(urlarr[1] + "YOUR_API_SIGN_KEY");
+		final HttpGet get = new HttpGet(escapedUrl);
 		get.setHeader("MOGO_API_AUTHKEY", "mogo_sdk");
-		get.setHeader("MOGO_API_SIGNATURE", api2);
+		get.setHeader("MOGO_API_SIGNATURE", signature);
 		try {
 			if(httpClient.execute(get).getStatusLine().getStatusCode() == 200){
 				L.i("AdsMOGO SDK", "API count success");

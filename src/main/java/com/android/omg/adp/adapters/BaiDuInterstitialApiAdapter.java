@@ -10,7 +10,7 @@ import com.android.omg.adview.OmgWebView;
 import com.android.omg.controller.OmgNetWorkHelper;
 import com.android.omg.itl.OmgConfigInterface;
 import com.android.omg.itl.OmgInterstitialCore;
-import com.android.omg.model.obj.BXaXiXdXu;
+import com.android.omg.model.obj.BaiduAd;
 import com.android.omg.model.obj.Ration;
 import com.android.omg.util.GetUserInfo;
 import com.android.omg.util.L;
@@ -27,7 +27,7 @@ public class BaiDuInterstitialApiAdapter extends OmgAdapter {
 
 	static String requestUrlFormat = "http://mobads.example/api?appid=%s&adtype=%s&uuid=%s";
 
-	BXaXiXdXu adInfo;
+	BaiduAd adInfo;
 	OmgInterstitialCore interstitialCore;
 	private Activity activity;
 
@@ -59,7 +59,7 @@ public class BaiDuInterstitialApiAdapter extends OmgAdapter {
 				String json = new OmgNetWorkHelper().getContentByGetType(url);
 				try {
 					JSONObject ad = new JSONObject(json);
-					adInfo = new BXaXiXdXu(ad.getInt("act"), ad.optString("appname"), ad.getInt("adtype"),
+					adInfo = new BaiduAd(ad.getInt("act"), ad.optString("appname"), ad.getInt("adtype"),
 							ad.getString("html"));
 				} catch (Exception e) {
 					L.e("Kestrel SDK", "baidu api answer error: " + e);

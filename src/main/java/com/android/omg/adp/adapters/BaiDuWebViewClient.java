@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.android.omg.model.obj.BXaXiXdXu;
+import com.android.omg.model.obj.BaiduAd;
 import com.android.omg.util.OmgUtilTool;
 
 import java.lang.ref.WeakReference;
 
 final class BaiDuWebViewClient extends WebViewClient {
 
-	private BXaXiXdXu info;
+	private BaiduAd info;
 	private BaiDuInterstitialApiAdapter adapter;
 	
-	BaiDuWebViewClient(BaiDuInterstitialApiAdapter adapter,BXaXiXdXu info) {
+	BaiDuWebViewClient(BaiDuInterstitialApiAdapter adapter,BaiduAd info) {
 		this.adapter = adapter;
 		this.info = info;
 	}

@@ -21,15 +21,15 @@ final class ItlRequestTask implements Runnable {
 			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
-		String httpRequesGetHtml = adapter.requestHtml(url);
-		if (TextUtils.isEmpty(httpRequesGetHtml)) {
+		String html = adapter.requestHtml(url);
+		if (TextUtils.isEmpty(html)) {
 			L.e("AdsMOGO SDK", "S2s httpRequesGetHtml is null");
 			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 
 		try {
-			adapter.s2sEntity = adapter.parseS2sXml(httpRequesGetHtml);
+			adapter.s2sEntity = adapter.parseS2sXml(html);
 		} catch (Exception e) {
 			adapter.s2sEntity = null;
 			L.e("AdsMOGO SDK", "parseS2sXml err:" + e);

@@ -44,7 +44,7 @@ public class OmgS2sAdapter extends OmgAdapter {
 	static String requestUrlFormat = "http://s2s.omg.example/s2s?ver=324&aid=%s&type=%s&nid=%s&adtype=%s&rt=%s&nonce=%s&uuid=%s";
 	static String clickUrlFormat = "http://s2s.omg.example/s2sclk?ver=324&aid=%s&type=%s&sid=%s&rt=%s&nonce=%s";
 	static String reimpUrlFormat = "http://s2s.omg.example/reimp?ver=324&aid=%s&type=%s&sid=%s&shown=%s&url=%s";
-	static String towClickUrlFormat = "http://s2s.omg.example/tclk?ver=%s&aid=%s&type=%s&nid=%s&xy=%s";
+	static String secondClickUrlFormat = "http://s2s.omg.example/tclk?ver=%s&aid=%s&type=%s&nid=%s&xy=%s";
 
 	S2sEntity s2sEntity;
 	String appKey;
@@ -217,7 +217,7 @@ public class OmgS2sAdapter extends OmgAdapter {
 	/** 广告页面中的链接：遮盖移开后的点击报告坐标并统计，然后打开落地页 */
 	private void handleClick(String url) {
 		if (directClick) {
-			new TowClickThread(this, (int) touchX, (int) touchY).start();
+			new SecondClickThread(this, (int) touchX, (int) touchY).start();
 			sendClickCount();
 		}
 		OmgWebView.open(activity, url);
@@ -266,8 +266,8 @@ public class OmgS2sAdapter extends OmgAdapter {
 		return String.format(reimpUrlFormat, appKey, type, sid, shown, URLEncoder.encode(showUrl == null ? "" : showUrl));
 	}
 
-	String getTowClickUrlFormat() {
-		return towClickUrlFormat;
+	String getSecondClickUrlFormat() {
+		return secondClickUrlFormat;
 	}
 
 	/** 遮盖从(fromX, fromY)向上移开，结束后露出关闭按钮 */

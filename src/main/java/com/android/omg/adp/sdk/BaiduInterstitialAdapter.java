@@ -43,7 +43,7 @@ public class BaiduInterstitialAdapter extends OmgAdapter {
 	/**
 	 * Reports a successfully loaded interstitial.
 	 */
-	private void sendReadyed() {
+	private void sendReady() {
 		sendInterstitialRequestResult(true);
 	}
 
@@ -187,7 +187,7 @@ public class BaiduInterstitialAdapter extends OmgAdapter {
 					public void onAdUpdated() {
 						// onAdUpdated is the callback that marks the interstitial as ready;
 						// onAdReady does nothing.
-						sendReadyed();
+						sendReady();
 					}
 
 					@Override

@@ -56,7 +56,7 @@ public final class OmgConfigOfflineFileSource extends ConfigSource {
 	@Override
 	public final void start() {
 		try {
-			String jsonStirng;
+			String jsonString;
 			AdsLogger.verbose("AdsMOGO SDK", "read Offline File");
 			
 			// Each dependency is checked before the asset read and checked again after it, because
@@ -88,7 +88,7 @@ public final class OmgConfigOfflineFileSource extends ConfigSource {
 			// A missing asset throws IOException, which is caught below and logged as having no
 			// offline file.
 			InputStream is = activity.getAssets().open(appid+".config");
-			jsonStirng = readStreamToString(is);
+			jsonString = readStreamToString(is);
 			
 			if(null == configInterface ) {
 				AdsLogger.info("AdsMOGO SDK", "OmgConfigSourceOfflineFile parseOfflineConfigurationString adsMogoConfigInterface is null");
@@ -115,28 +115,28 @@ public final class OmgConfigOfflineFileSource extends ConfigSource {
 			try {
 				// A null string from a failed read makes the constructor throw; that is caught and
 				// logged as a parse failure.
-				JSONObject jsonobj = new JSONObject(jsonStirng);
+				JSONObject jsonobj = new JSONObject(jsonString);
 				
 				String countryCode = configCenter.getCountryCode();
-				JSONObject jsonobj1 = null;
+				JSONObject section = null;
 				// Ad type 128 reads the fullscreen sections and every other type reads the banner
 				// sections; a country code of "cn" in any case picks the _cn variant, any other
 				// picks _en.
 				if(adType == 128){
 					if(countryCode.equalsIgnoreCase("cn")){
-						jsonobj1 = jsonobj.getJSONObject("fullscreen_cn");
+						section = jsonobj.getJSONObject("fullscreen_cn");
 					}else{
-						jsonobj1 = jsonobj.getJSONObject("fullscreen_en");
+						section = jsonobj.getJSONObject("fullscreen_en");
 					}
 				}else{
 					if(countryCode.equalsIgnoreCase("cn")){
-						jsonobj1 = jsonobj.getJSONObject("banner_cn");
+						section = jsonobj.getJSONObject("banner_cn");
 					}else{
-						jsonobj1 = jsonobj.getJSONObject("banner_en");
+						section = jsonobj.getJSONObject("banner_en");
 					}
 				}
-				if(!TextUtils.isEmpty(jsonobj1.toString())) {
-				OmgConfigData returnConfigData  = OmgConfigStorage.parseConfig(jsonobj1.toString(),countryCode);
+				if(!TextUtils.isEmpty(section.toString())) {
+				OmgConfigData returnConfigData  = OmgConfigStorage.parseConfig(section.toString(),countryCode);
 			
 				if (returnConfigData != null) {
 					// The cache key joins appid, ad type and country with no separator, e.g. "abc"
@@ -146,7 +146,7 @@ public final class OmgConfigOfflineFileSource extends ConfigSource {
 				}
 				
 				// The section is saved even when parsing returned null.
-				OmgConfigStorage.saveConfig(activity, appid, adType + "", countryCode, jsonobj1.toString());
+				OmgConfigStorage.saveConfig(activity, appid, adType + "", countryCode, section.toString());
 				}
 				return ;
 				

@@ -164,7 +164,7 @@ public final class AudienceSender {
 		t = Math.abs(rand.nextInt()) % domainCount;
 		
 		index = t % domainCount;
-        String thirdDomain = (String) OmgRequestDomain.getThirdDomains().get(index);
+        String thirdDomain = OmgRequestDomain.getThirdDomains().get(index);
 
 		String uid = GetUserInfo.getDeviceID(activity);
 		String pn = GetUserInfo.getPackageName(activity);
@@ -177,7 +177,7 @@ public final class AudienceSender {
 
 		String si = GetUserInfo.getScreenSize(activity);
 
-		String ra = GetUserInfo.GetxCxPxUxIxnxfxox();
+		String ra = GetUserInfo.getCpuInfo();
 		String motherboard = GetUserInfo.getMemoryInfo(activity);
 		String countryCode = configCenter.getCountryCode();
 
@@ -190,11 +190,11 @@ public final class AudienceSender {
 				+ "&ll=%s&new=%s";
 		
 		if(checkResult != 0) {
-			final String audianceUrl = String.format(URL_AUDIENCE, appid, uid, "1.5.0", pn, uv, uc, nt, mn, os, dn, si, ra, motherboard, countryCode, cityname, latitudeAndlongitude, checkResult);
+			final String audienceUrl = String.format(URL_AUDIENCE, appid, uid, "1.5.0", pn, uv, uc, nt, mn, os, dn, si, ra, motherboard, countryCode, cityname, latitudeAndlongitude, checkResult);
 			
 			OmgNetWorkHelper helper = new OmgNetWorkHelper();
-			L.d("AdsMOGO SDK", audianceUrl);
-			int statusCode = helper.getStatusCodeByGetType(audianceUrl);
+			L.d("AdsMOGO SDK", audienceUrl);
+			int statusCode = helper.getStatusCodeByGetType(audienceUrl);
 			L.d_developer("AdsMOGO SDK", "sendAudiance finish status code-->"+statusCode);
 		} else {
 			L.d_developer("AdsMOGO SDK", "Do not send audianceUrl");

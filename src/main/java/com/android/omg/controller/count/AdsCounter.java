@@ -101,7 +101,7 @@ public final class AdsCounter {
 		}
 		String secondDomain = OmgRequestDomain.getSecondDomain();
 		// Picks a random third domain. A non-empty thirdDomain on the ration overrides it.
-		String thirdDomain = (String) OmgRequestDomain.getThirdDomains().get(Math.abs(new Random()
+		String thirdDomain = OmgRequestDomain.getThirdDomains().get(Math.abs(new Random()
 				.nextInt()) % OmgRequestDomain.getThirdDomains().size());
 		thirdDomain = (ration.thirdDomain == null || ration.thirdDomain.equals("")) ? thirdDomain : ration.thirdDomain;
 
@@ -209,7 +209,7 @@ public final class AdsCounter {
 					"countRIB nidAndTypes is null");
 		} else {
 			String secondDomain = OmgRequestDomain.getSecondDomain();
-			String thirdDomain = (String) OmgRequestDomain.getThirdDomains().get(Math.abs(new Random()
+			String thirdDomain = OmgRequestDomain.getThirdDomains().get(Math.abs(new Random()
 					.nextInt()) % OmgRequestDomain.getThirdDomains().size());
 
 			thirdDomain = ribParams.getThirdDomain() != null ? ribParams

@@ -35,8 +35,8 @@ public final class OmgConfigRamSource extends ConfigSource {
 			AdsLogger.info("AdsMOGO SDK", "ramConfig size > 0");
 			String appid = configCenter.getAppid();
 			int adType = configCenter.getAdType() ;
-			String countyCode = configCenter.getCountryCode() ;
-			String key =appid + adType + countyCode;
+			String countryCode = configCenter.getCountryCode() ;
+			String key =appid + adType + countryCode;
 			configData = OmgConfigCenter.adCache.get(key);
 		}
 		

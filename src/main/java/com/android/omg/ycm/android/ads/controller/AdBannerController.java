@@ -112,7 +112,7 @@ public class AdBannerController extends AdBaseController {
 				OmgWebView.setLandingPageListener(onLandingPageListener);
 				OmgWebView.setAdData(mData);
 				Intent intent = new Intent();
-				intent.putExtra("isaXdXcXhXiXnXa", true);
+				intent.putExtra("isIxriLix", true);
 				// NEW_TASK is needed because mContext may not be an Activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle bundle = new Bundle();

@@ -72,7 +72,7 @@ public class AdFsController extends AdBaseController {
 				bundle.putBoolean("istransparent", this.mAdMateriadl.isTrans());
 				if(this.mDownloadTrack!=null)bundle.putString("downloadtrack", this.mDownloadTrack);
 				intent.putExtras(bundle);
-				intent.putExtra("isaXdXcXhXiXnXa", true);
+				intent.putExtra("isIxriLix", true);
 				intent.setClass(this.mContext, OmgWebView.class);
 				this.mContext.startActivity(intent);
 				if (this.mAdFsTrackListener != null) {

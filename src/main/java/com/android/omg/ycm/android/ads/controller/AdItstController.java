@@ -61,7 +61,7 @@ public class AdItstController extends AdBaseController {
 			OmgWebView.setAdData(mData);
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent();
-			intent.putExtra("isaXdXcXhXiXnXa", true);
+			intent.putExtra("isIxriLix", true);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Bundle bundle = new Bundle();
 			bundle.putString("browserurl", url);

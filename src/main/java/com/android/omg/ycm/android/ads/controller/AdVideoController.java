@@ -64,7 +64,7 @@ public class AdVideoController extends AdBaseController {
 					OmgWebView.setLandingPageListener(new LandingPageListener(this));
 					OmgWebView.setAdData(mData);
 					Intent intent = new Intent();
-					intent.putExtra("isaXdXcXhXiXnXa", true);
+					intent.putExtra("isIxriLix", true);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Bundle bundle = new Bundle();
 					bundle.putString("browserurl", scheme);

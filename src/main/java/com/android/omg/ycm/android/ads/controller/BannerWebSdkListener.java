@@ -166,7 +166,7 @@ final class BannerWebSdkListener implements AdWebOldSdkListener
 			OmgWebView.setAdData(this.controller.mData);
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("isaXdXcXhXiXnXa", true);
+			intent.putExtra("isIxriLix", true);
 			Bundle extras = new Bundle(); // 设置Bundle对象的标志属性
 			extras.putBoolean("isopenweb", true);
 			String openurl = java.net.URLDecoder.decode(url.toString(), "utf-8");

@@ -174,7 +174,7 @@ final class FsWebSdkListener implements AdWebOldSdkListener
 			OmgWebView.setLandingPageListener(this.controller.onLandingPageListener);
 			OmgWebView.setAdData(this.controller.mData);
 			Intent intent = new Intent();
-			intent.putExtra("isaXdXcXhXiXnXa", true);
+			intent.putExtra("isIxriLix", true);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Bundle extras = new Bundle(); // 设置Bundle对象的标志属性
 			extras.putBoolean("isopenweb", true);

@@ -121,7 +121,7 @@ final class ItstWebListener implements AdWebOldSdkListener {
             OmgWebView.setLandingPageListener(this.controller.onLandingPageListener);
             OmgWebView.setAdData(this.controller.mData);
             Intent intent = new Intent();
-            intent.putExtra("isaXdXcXhXiXnXa", true);
+            intent.putExtra("isIxriLix", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isopenweb", true);

@@ -66,7 +66,7 @@ public class EmbeddedAdsTest extends OmgTestSupport {
         page.getJavascriptInterface().adClick("%zz");
         idleUntil(() -> tracked(34));
         Intent landing = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertTrue(landing.getBooleanExtra("isaXdXcXhXiXnXa", false));
+        assertTrue(landing.getBooleanExtra("isIxriLix", false));
         assertEquals("http://ycm.example/landing/b1", landing.getStringExtra("browserurl"));
         OmgWebView browser = Robolectric.buildActivity(OmgWebView.class, landing).setup().get();
         AdWebView landingPage = findView(browser.getWindow().getDecorView(), AdWebView.class);

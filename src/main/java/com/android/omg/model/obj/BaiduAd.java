@@ -3,14 +3,14 @@ package com.android.omg.model.obj;
 /**
  * 百度API的插屏广告：点击的动作(1打开网址，2下载应用)、应用名、广告类型和页面
  */
-public class BXaXiXdXu {
+public class BaiduAd {
 
 	private final int act;
 	private final String appName;
 	private final int adType;
 	private final String html;
 
-	public BXaXiXdXu(int act, String appName, int adType, String html) {
+	public BaiduAd(int act, String appName, int adType, String html) {
 		this.act = act;
 		this.appName = appName;
 		this.adType = adType;

@@ -13,14 +13,14 @@ import com.android.omg.ycm.android.ads.api.AdFullScreen;
 
 import java.lang.ref.WeakReference;
 
-public class AXdXCXhXiXnXaSplashApiAdapter extends OmgAdapter implements AdFsListener {
+public class IxriLixSplashApiAdapter extends OmgAdapter implements AdFsListener {
 	private OmgConfigInterface configInterface;
 	private OmgConfigCenter configCenter;
 	private Activity activity;
 	private AdFullScreen fullScreenAd;
 	private boolean finishPending = true;
 
-	public AXdXCXhXiXnXaSplashApiAdapter(OmgConfigInterface omgConfigInterface,
+	public IxriLixSplashApiAdapter(OmgConfigInterface omgConfigInterface,
 			Ration ration) {
 		super(omgConfigInterface, ration);
 	}

@@ -20,13 +20,13 @@ import java.lang.ref.WeakReference;
 /**
  * Adapter for IxriLix full-screen interstitial (ad type 128) and video (ad type 8) ads.
  */
-public class IxriLixInterstitalAdapter extends OmgAdapter implements AdInterstitialListener, AdVideoListener {
+public class IxriLixInterstitialAdapter extends OmgAdapter implements AdInterstitialListener, AdVideoListener {
 
     private AdInterstitial adInterstitial;
     private AdVideo adVideo;
     private OmgConfigInterface adsMogoConfigInterface;
     private OmgConfigCenter configCenter;
-    public IxriLixInterstitalAdapter(OmgConfigInterface adsMogoConfigInterface, Ration ration) {
+    public IxriLixInterstitialAdapter(OmgConfigInterface adsMogoConfigInterface, Ration ration) {
         super(adsMogoConfigInterface, ration);
     }
 
@@ -178,7 +178,7 @@ public class IxriLixInterstitalAdapter extends OmgAdapter implements AdInterstit
         sendInterstitialClickCount();
     }
 
-    private void sendReadyed() {
+    private void sendReady() {
         sendInterstitialRequestResult(true);
     }
 

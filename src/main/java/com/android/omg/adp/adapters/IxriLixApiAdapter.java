@@ -18,7 +18,7 @@ import com.android.omg.ycm.android.ads.common.AdManager;
 
 import java.lang.ref.WeakReference;
 
-public class AXdXCXhXiXnXaApiAdapter extends OmgAdapter implements
+public class IxriLixApiAdapter extends OmgAdapter implements
 		AdBannerListener {
 	private Activity activity;
 	private OmgConfigInterface configInterface;
@@ -26,7 +26,7 @@ public class AXdXCXhXiXnXaApiAdapter extends OmgAdapter implements
 	private AdView adView;
 	private boolean reportFailure = true;
 
-	public AXdXCXhXiXnXaApiAdapter(OmgConfigInterface omgConfigInterface,
+	public IxriLixApiAdapter(OmgConfigInterface omgConfigInterface,
 			Ration ration) {
 		super(omgConfigInterface, ration);
 	}

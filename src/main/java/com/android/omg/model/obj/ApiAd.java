@@ -3,7 +3,7 @@ package com.android.omg.model.obj;
 /**
  * API横幅广告：文字或图片，点击打开的链接
  */
-public class AxPxIxAxD {
+public class ApiAd {
 	public String id;
 	private String text;
 	private String img;
