@@ -1,5 +1,5 @@
 /*
- * The embedded ad SDK's MRAID script, put into every MRAID creative (Utils.getMraidCretive).
+ * The embedded ad SDK's MRAID script, put into every MRAID creative (Utils.getMraidCreative).
  * Ads call window.mraid; the commands go to the SDK's object window.ycm (listener/JavascriptInterface).
  * The SDK answers through the set*, fire* and close functions below (listener/MraidInterface).
  */

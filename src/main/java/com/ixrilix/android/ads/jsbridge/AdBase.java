@@ -3,7 +3,7 @@ package com.ixrilix.android.ads.jsbridge;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ixrilix.android.ads.listener.OnPaltformListener;
+import com.ixrilix.android.ads.listener.OnPlatformListener;
 
 /**
  * 广告控制器的共同部分，嵌入SDK的AdBaseController继承它：分享、书签和落地页通过它发送监测和事件
@@ -30,10 +30,6 @@ public abstract class AdBase {
 	/** 第三方的监测(在监测线程中) */
 	protected abstract void sendThirdPartyTrack(int code);
 
-	static void access$2900(AdBase base, int code) {
-		base.sendThirdPartyTrack(code);
-	}
-
 	/** 页面要求在桌面添加书签 */
 	protected abstract void addBookmark(String json);
 
@@ -47,7 +43,7 @@ public abstract class AdBase {
 	protected abstract void onBrowserClosed(int code);
 
 	/** 分享：选中平台时用它分享，开始和结果作为监测发送 */
-	public OnPaltformListener platformListener(Activity activity) {
+	public OnPlatformListener platformListener(Activity activity) {
 		return new PlatformSelectListener(this, activity);
 	}
 }

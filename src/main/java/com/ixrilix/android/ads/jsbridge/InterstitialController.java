@@ -92,13 +92,13 @@ public class InterstitialController extends AdBase {
 
 		dialog.setStateListener(controlListener);
 
-		dialog.setLifecycleListener(new ActivityLifecycleListener2(this));
+		dialog.setLifecycleListener(new InterstitialLifecycleListener(this));
 
 		dialog.setTouchListener(new AdTouchListener(this));
 
 		dialog.setShowListener(new DisplayListener(this));
 
-		dialog.setWebListener(new WebBridgeListener2(this));
+		dialog.setWebListener(new InterstitialWebListener(this));
 
 		dialog.setCloseListener(new CloseListener(this));
 

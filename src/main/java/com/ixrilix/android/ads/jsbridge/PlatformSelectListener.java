@@ -3,14 +3,14 @@ package com.ixrilix.android.ads.jsbridge;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.ixrilix.android.ads.listener.OnPaltformListener;
+import com.ixrilix.android.ads.listener.OnPlatformListener;
 import com.ixrilix.android.ads.util.ShareConfig;
 import com.ixrilix.android.share.ACShare;
 import com.ixrilix.android.share.ShareManager;
 
 import java.util.HashMap;
 
-final class PlatformSelectListener implements OnPaltformListener {
+final class PlatformSelectListener implements OnPlatformListener {
 
     private final Activity activity;
 

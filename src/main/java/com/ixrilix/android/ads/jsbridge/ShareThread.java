@@ -42,8 +42,8 @@ final class ShareThread extends Thread {
 	    if (info == null) {
 		return;
 	    }
-	    String aKey = (String) info.get("AppKey");
-	    com.ixrilix.android.share.util.ShareHelper.share((Activity) controller.context, aKey,
+	    String appKey = (String) info.get("AppKey");
+	    com.ixrilix.android.share.util.ShareHelper.share((Activity) controller.context, appKey,
 		    Integer.parseInt(platformId), title, description,
 		    shareFlag, ShareConfig.getTrackCode(
 			    Integer.parseInt(platformId),

@@ -21,7 +21,7 @@ final class TrackHandlerThread extends HandlerThread implements Handler.Callback
 	int type = msg.what;
 	LogUtil.addLog("AdBaseController sendTrack type=" + type);
 
-	AdBase.access$2900(controller, type);
+	controller.sendThirdPartyTrack(type);
 	controller.sendTrack(type);
 	return true;
     }

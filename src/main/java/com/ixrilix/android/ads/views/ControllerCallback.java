@@ -3,8 +3,8 @@ package com.ixrilix.android.ads.views;
 final class ControllerCallback implements ShareCallback {
     final ShareDialog shareDialog;
 
-    ControllerCallback(ShareDialog sharedialog) {
-        this.shareDialog = sharedialog;
+    ControllerCallback(ShareDialog shareDialog) {
+        this.shareDialog = shareDialog;
     }
 
     @Override

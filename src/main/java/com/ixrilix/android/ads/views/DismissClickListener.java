@@ -5,8 +5,8 @@ import android.view.View;
 final class DismissClickListener implements View.OnClickListener {
     final ShareDialog shareDialog;
 
-    DismissClickListener(ShareDialog sharedialog) {
-        this.shareDialog = sharedialog;
+    DismissClickListener(ShareDialog shareDialog) {
+        this.shareDialog = shareDialog;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.view.OrientationEventListener;
 final class OrientationWatcher extends OrientationEventListener {
     final ShareDialog shareDialog;
 
-    OrientationWatcher(ShareDialog sharedialog, Context context) {
+    OrientationWatcher(ShareDialog shareDialog, Context context) {
         super(context);
-        this.shareDialog = sharedialog;
+        this.shareDialog = shareDialog;
     }
 
     @Override

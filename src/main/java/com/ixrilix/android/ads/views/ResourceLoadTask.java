@@ -9,8 +9,8 @@ final class ResourceLoadTask implements Runnable {
     final ShareDialog shareDialog;
     private final List shareItems;
 
-    ResourceLoadTask(ShareDialog imagedownloadwaiter, List list) {
-        this.shareDialog = imagedownloadwaiter;
+    ResourceLoadTask(ShareDialog shareDialog, List list) {
+        this.shareDialog = shareDialog;
         this.shareItems = list;
     }
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.ixrilix.android.ads.listener.OnPaltformListener;
+import com.ixrilix.android.ads.listener.OnPlatformListener;
 import com.ixrilix.android.ads.util.ShareConfig;
 import com.ixrilix.android.ads.util.ShareItem;
 
@@ -29,11 +29,11 @@ public class ShareDialog {
 	boolean active = false;
 	Dialog popupDialog;
 	int lastOrientation = -1;
-	private final OnPaltformListener listener;
+	private final OnPlatformListener listener;
 	private final OrientationWatcher orientationWatcher;
 	private final ShareCallback orientationCallback = new ControllerCallback(this);
 
-	public ShareDialog(Context context, OnPaltformListener listener) {
+	public ShareDialog(Context context, OnPlatformListener listener) {
 		this.context = context;
 		this.listener = listener;
 		this.iconSize = (int) (48 * context.getResources().getDisplayMetrics().density);

@@ -21,8 +21,8 @@ final class ShareItemAdapter extends BaseAdapter {
 	final ShareDialog shareDialog;
 	List items = null;
 
-	public ShareItemAdapter(ShareDialog sharedialog, List<ShareItem> list) {
-		this.shareDialog = sharedialog;
+	public ShareItemAdapter(ShareDialog shareDialog, List<ShareItem> list) {
+		this.shareDialog = shareDialog;
 		items = new ArrayList();
 		if (list != null) {
 			addItemViews(list);
@@ -40,12 +40,12 @@ final class ShareItemAdapter extends BaseAdapter {
 
 			linearlayout.setLayoutParams(AbsListViewlayoutParams);
 			ImageView imageView = new ImageView(shareDialog.context);
-			Bitmap btmp = ShareImageUtil.decodeBitmap(shareDialog.context, list
+			Bitmap bitmap = ShareImageUtil.decodeBitmap(shareDialog.context, list
 					.get(i).getIconUrl(), shareDialog.iconSize, shareDialog.iconSize);
-			if (btmp == null) {
+			if (bitmap == null) {
 				continue;
 			}
-			imageView.setImageBitmap(btmp);
+			imageView.setImageBitmap(bitmap);
 			TextView text = new TextView(shareDialog.context);
 			text.setGravity(Gravity.CENTER);
 			int itemId = list.get(i).getId();

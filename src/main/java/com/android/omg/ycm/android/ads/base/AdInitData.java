@@ -14,9 +14,9 @@ public class AdInitData {
 
     private String  pk;
 
-    private String  mRraidV;
+    private String  mraidVersion;
 
-    private String  mRraidUrl;
+    private String  mraidUrl;
 
     /**
      * Not a constructor argument, so it stays false unless setNeedReset is called.
@@ -27,12 +27,12 @@ public class AdInitData {
      * The argument order is request URL, track URL, pk, mraid version, then mraid URL. Swapping
      * the two mraid strings compiles without error, because both are Strings.
      */
-    public AdInitData(String requestUrl, String trackUrl, String pk, String ver, String mRraid_Url) {
+    public AdInitData(String requestUrl, String trackUrl, String pk, String mraidVersion, String mraidUrl) {
         this.requestUrl = requestUrl;
         this.trackUrl = trackUrl;
         this.pk = pk;
-        this.mRraidV = ver;
-        this.mRraidUrl = mRraid_Url;
+        this.mraidVersion = mraidVersion;
+        this.mraidUrl = mraidUrl;
     }
 
     /**
@@ -67,8 +67,8 @@ public class AdInitData {
      * 
      * @return 返回mraid的url
      */
-    public String getmRraidUrl() {
-        return mRraidUrl;
+    public String getMraidUrl() {
+        return mraidUrl;
     }
 
     /**
@@ -76,8 +76,8 @@ public class AdInitData {
      * 
      * @return 返回mraid的版本
      */
-    public String getmRraidV() {
-        return mRraidV;
+    public String getMraidVersion() {
+        return mraidVersion;
     }
 
     public boolean isNeedReset() {
@@ -100,11 +100,11 @@ public class AdInitData {
         this.trackUrl = trackUrl;
     }
 
-    public void setmRraidUrl(String mRraidUrl) {
-        this.mRraidUrl = mRraidUrl;
+    public void setMraidUrl(String mraidUrl) {
+        this.mraidUrl = mraidUrl;
     }
 
-    public void setmRraidV(String mRraidV) {
-        this.mRraidV = mRraidV;
+    public void setMraidVersion(String mraidVersion) {
+        this.mraidVersion = mraidVersion;
     }
 }

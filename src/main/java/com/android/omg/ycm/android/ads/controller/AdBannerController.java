@@ -38,7 +38,7 @@ public class AdBannerController extends AdBaseController {
 	int userRefreshTime;
 	Handler mBannerHandler;
 	private AdView mAdView;
-	AdMaterial mAdMateriadl;
+	AdMaterial mAdMaterial;
 
 	public AdBannerController(Context context, String userid, AdView v) {
 		super(context, userid);
@@ -54,7 +54,7 @@ public class AdBannerController extends AdBaseController {
 		// The run content and handler must be set up before any refresh is posted on mRunThread.
 		this.mRunContent = new BannerRunContent(this);
 		this.mRunThread.setRunContent(this.mRunContent);
-		this.mConHandler = new BannerHandler(this, (byte) 0);
+		this.mConHandler = new BannerHandler(this);
 		if (this.mAdView != null) {
 			// 17 is Gravity.CENTER, so the banner sits centered in the AdView.
 			this.mAdView.setGravity(17);
@@ -117,7 +117,7 @@ public class AdBannerController extends AdBaseController {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle bundle = new Bundle();
 				bundle.putString("browserurl", url);
-				bundle.putBoolean("istransparent", mAdMateriadl.isTrans());
+				bundle.putBoolean("istransparent", mAdMaterial.isTrans());
 				if(mDownloadTrack!=null)bundle.putString("downloadtrack", mDownloadTrack);
 				intent.putExtras(bundle);
 				intent.setClass(this.mContext, OmgWebView.class);

@@ -25,7 +25,7 @@ public class AdFsController extends AdBaseController {
 	private OnActionListener mOnActionListener;
 	AdFsTrackListener mAdFsTrackListener;
 	private AdFsLaunchListener mAdFsLaunchListener;
-	AdMaterial mAdMateriadl;
+	AdMaterial mAdMaterial;
 	AdFsControllerListener mControllerListener;
 
 	public AdFsController(Context context, String userId) {
@@ -35,7 +35,7 @@ public class AdFsController extends AdBaseController {
 	private void initFs(){
 		mRunContent=new FsRefreshRunnable(this);
 		mRunThread.setRunContent(mRunContent);
-		mConHandler = new FsMessageHandler(this, (byte) 0);
+		mConHandler = new FsMessageHandler(this);
 		mAdFsTrackListener = new FsTrackListener(this);
 		mOnActionListener = new FsEmptyActionListener();
 		mAdFsLaunchListener = new FsLaunchListener(this);
@@ -69,7 +69,7 @@ public class AdFsController extends AdBaseController {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle bundle = new Bundle();
 				bundle.putString("browserurl", url);
-				bundle.putBoolean("istransparent", this.mAdMateriadl.isTrans());
+				bundle.putBoolean("istransparent", this.mAdMaterial.isTrans());
 				if(this.mDownloadTrack!=null)bundle.putString("downloadtrack", this.mDownloadTrack);
 				intent.putExtras(bundle);
 				intent.putExtra("isIxriLix", true);
@@ -103,7 +103,7 @@ public class AdFsController extends AdBaseController {
 			return;
 		}
 		
-		this.dialog = new FsDialog(this.mContext, this.mAdMateriadl);
+		this.dialog = new FsDialog(this.mContext, this.mAdMaterial);
 		// rt is a countdown time; values that are not numbers or are 0 or below keep the dialog
 		// default.
 		if (this.mData.getRt() != null) {

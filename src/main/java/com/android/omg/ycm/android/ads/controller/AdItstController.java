@@ -21,7 +21,7 @@ public class AdItstController extends AdBaseController {
 	protected AdItstTrackListener mAdItstTrackListener;
 	OnLandingPageListener onLandingPageListener;
 	ItstDialog dialog;
-	AdMaterial mAdMateriadl;
+	AdMaterial mAdMaterial;
 	AdItstControllerListener mControllerListener;
 
 	public AdItstController(Context context, String id) {
@@ -32,7 +32,7 @@ public class AdItstController extends AdBaseController {
 	private void initItst() {
 		this.mRunContent = new ItstRunContent(this);
 		this.mRunThread.setRunContent(this.mRunContent);
-		this.mConHandler = new ItstHandler(this, (byte) 0);
+		this.mConHandler = new ItstHandler(this);
 		this.mAdItstTrackListener = new ItstTrackListener(this);
 		onLandingPageListener = new LandingPageListener(this);
 	}
@@ -65,7 +65,7 @@ public class AdItstController extends AdBaseController {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Bundle bundle = new Bundle();
 			bundle.putString("browserurl", url);
-			bundle.putBoolean("istransparent", this.mAdMateriadl.isTrans());
+			bundle.putBoolean("istransparent", this.mAdMaterial.isTrans());
 			if(this.mDownloadTrack!=null)bundle.putString("downloadtrack", this.mDownloadTrack);
 			intent.putExtras(bundle);
 			intent.setClass(this.mContext, OmgWebView.class);
@@ -108,7 +108,7 @@ public class AdItstController extends AdBaseController {
 			return;
 		}
 		
-		this.dialog = new ItstDialog(this.mContext,this.mAdMateriadl);
+		this.dialog = new ItstDialog(this.mContext,this.mAdMaterial);
 		this.dialog.setAdDownloadTrack(this.mDownloadTrack);
 		this.dialog.setRequestOrientation(this.requestScreenOrientation,
 				this.requestScreenWidth, this.requestScreenHeight);

@@ -20,7 +20,7 @@ public class AdVideoController extends AdBaseController {
 	private AdVideoLaunchListener mAdLaunchListener;
 	protected AdVideoTrackListener mAdVideoTrackListener;
 	VideoDialog dialog;
-	AdMaterial mAdMateriadl;
+	AdMaterial mAdMaterial;
 
 	/**
 	 * 构造函数,完成初始化<br>
@@ -35,7 +35,7 @@ public class AdVideoController extends AdBaseController {
 	private void initVideo(){
 		this.mRunContent = new VideoRunContent(this);
 		this.mRunThread.setRunContent(mRunContent);
-		this.mConHandler = new VideoHandler(this,(byte) 0);
+		this.mConHandler = new VideoHandler(this);
 		this.mAdVideoTrackListener = new VideoTrackListener(this);
 		this.mAdLaunchListener = new VideoLaunchListener(this);
 	}
@@ -68,7 +68,7 @@ public class AdVideoController extends AdBaseController {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Bundle bundle = new Bundle();
 					bundle.putString("browserurl", scheme);
-					bundle.putBoolean("istransparent", mAdMateriadl.isTrans());
+					bundle.putBoolean("istransparent", mAdMaterial.isTrans());
 					if(mDownloadTrack != null){
 						bundle.putString("downloadtrack", mDownloadTrack);
 					}
@@ -113,7 +113,7 @@ public class AdVideoController extends AdBaseController {
 			if(((Activity) mContext).isFinishing()){
 				LogUtil.addErrorLog("context instanceof Activity is finishing");
 			}else{
-				dialog = new VideoDialog(mContext, mAdMateriadl);
+				dialog = new VideoDialog(mContext, mAdMaterial);
 				dialog.setCancelable(false);
 				dialog.setAdTrackListener(mAdVideoTrackListener);
 				dialog.setAdOnTouchListener(new VideoTouchListener(this));

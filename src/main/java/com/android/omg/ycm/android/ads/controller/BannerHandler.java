@@ -12,12 +12,9 @@ import com.android.omg.ycm.android.ads.util.Utils;
 final class BannerHandler extends Handler {
 	private AdBannerController controller;
 
-	private BannerHandler(AdBannerController controller) {
+	BannerHandler(AdBannerController controller) {
 		super();
 		this.controller = controller;
-	}
-	BannerHandler(AdBannerController controller, byte b){
-		this(controller);
 	}
 
 	@Override
@@ -26,11 +23,11 @@ final class BannerHandler extends Handler {
 			if (msg.what == 1) {
 				Bundle bundle = msg.getData();
 				String adType = bundle.getString("ad_type");
-				controller.mAdMateriadl = (AdMaterial) bundle
+				controller.mAdMaterial = (AdMaterial) bundle
 						.getSerializable("ad_material");
-				if (adType != null && controller.mAdMateriadl != null && !TextUtils.isEmpty(controller.mAdMateriadl.getcHtmlData())) {
-					String html = Utils.getMraidCretive(controller.mContext, controller.mAdMateriadl, controller.mData);
-					controller.mAdMateriadl.setcHtmlData(html);
+				if (adType != null && controller.mAdMaterial != null && !TextUtils.isEmpty(controller.mAdMaterial.getcHtmlData())) {
+					String html = Utils.getMraidCreative(controller.mContext, controller.mAdMaterial, controller.mData);
+					controller.mAdMaterial.setcHtmlData(html);
 					if (controller.mContentView.getParent() != null) {
 						int w = 0;
 						int h = 0;
@@ -61,7 +58,7 @@ final class BannerHandler extends Handler {
 							controller.mContentView.setMdata(controller.mData);
 						}
 						controller.mContentView.setAdDownloadTrack(controller.mDownloadTrack);
-						controller.mContentView.setContent(controller.mAdMateriadl,w,h,x,y,widths,heights);
+						controller.mContentView.setContent(controller.mAdMaterial,w,h,x,y,widths,heights);
 					}
 					if (controller.mControllerListener != null) {
 						controller.mControllerListener.onBannerReceived();

@@ -10,9 +10,9 @@ final class BannerMessageHandler extends Handler
 	 */
 	private AdBannerController controller = null;
 
-	BannerMessageHandler(AdBannerController pAdView)
+	BannerMessageHandler(AdBannerController controller)
 	{
-		this.controller = pAdView;
+		this.controller = controller;
 	}
 
 	@Override

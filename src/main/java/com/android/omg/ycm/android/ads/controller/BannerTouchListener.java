@@ -14,16 +14,16 @@ final class BannerTouchListener implements AdOnTouchListener
 	private AdBannerController controller = null;
 
 	/**
-	 * @param pAdView
+	 * @param controller
 	 *            广告展示类指针
 	 */
-	BannerTouchListener(AdBannerController pAdView)
+	BannerTouchListener(AdBannerController controller)
 	{
-		this.controller = pAdView;
+		this.controller = controller;
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent event)
+	public final boolean onTouch(View view, MotionEvent event)
 	{
 		LogUtil.addLog("banner ontouch");
 		switch (event.getAction())
@@ -36,7 +36,7 @@ final class BannerTouchListener implements AdOnTouchListener
 			{
 				this.controller.mControllerListener.onClickBanner();
 			}
-			if (this.controller.mAdMateriadl.getcType().equalsIgnoreCase("img") &&
+			if (this.controller.mAdMaterial.getcType().equalsIgnoreCase("img") &&
 					this.controller.mData != null)
 			{
 				this.controller.onClickBanner(this.controller.mData.getClickUrl());

@@ -10,12 +10,12 @@ final class BannerTrackAdapter implements AdBannerTrackListener
 	private AdBannerController controller = null;
 
 	/**
-	 * @param pAdView
+	 * @param controller
 	 *            广告展示类指针
 	 */
-	BannerTrackAdapter(AdBannerController pAdView)
+	BannerTrackAdapter(AdBannerController controller)
 	{
-		this.controller = pAdView;
+		this.controller = controller;
 	}
 
 	@Override

@@ -21,12 +21,12 @@ final class BannerWebSdkListener implements AdWebOldSdkListener
 	private AdBannerController controller = null;
 
 	/**
-	 * @param pAdView
+	 * @param controller
 	 *            广告展示类指针
 	 */
-	BannerWebSdkListener(AdBannerController pAdView)
+	BannerWebSdkListener(AdBannerController controller)
 	{
-		this.controller = pAdView;
+		this.controller = controller;
 	}
 
 	@Override
@@ -171,7 +171,7 @@ final class BannerWebSdkListener implements AdWebOldSdkListener
 			extras.putBoolean("isopenweb", true);
 			String openurl = java.net.URLDecoder.decode(url.toString(), "utf-8");
 			extras.putString("browserurl", openurl);
-			extras.putBoolean("istransparent", this.controller.mAdMateriadl.isTrans());
+			extras.putBoolean("istransparent", this.controller.mAdMaterial.isTrans());
 			intent.putExtras(extras); // 设置Intent对象的Bundle属性的值
 			intent.setClass(this.controller.mContext, OmgWebView.class); // 设置跳转的目标Activity
 			this.controller.mContext.startActivity(intent);

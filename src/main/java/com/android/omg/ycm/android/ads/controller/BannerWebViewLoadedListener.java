@@ -9,9 +9,9 @@ final class BannerWebViewLoadedListener implements AdWebViewLoadedListener
 	 */
 	private AdBannerController controller = null;
 
-	BannerWebViewLoadedListener(AdBannerController pAdView)
+	BannerWebViewLoadedListener(AdBannerController controller)
 	{
-		this.controller = pAdView;
+		this.controller = controller;
 	}
 
 	@Override

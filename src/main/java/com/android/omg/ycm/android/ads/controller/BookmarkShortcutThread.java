@@ -20,13 +20,13 @@ final class BookmarkShortcutThread extends Thread
 	private String json = null;
 
 	/**
-	 * @param mBasecontroller baseview
-	 * @param paramString 书签json
+	 * @param controller baseview
+	 * @param json 书签json
 	 */
-	BookmarkShortcutThread(AdBaseController mBasecontroller, String paramString)
+	BookmarkShortcutThread(AdBaseController controller, String json)
 	{
-		this.controller = mBasecontroller;
-		this.json = paramString;
+		this.controller = controller;
+		this.json = json;
 	}
 
 	@Override

@@ -15,12 +15,12 @@ final class FsLaunchListener implements AdFsLaunchListener
     /**
      * 广告展示类监听类
      * 
-     * @param pAdView
+     * @param controller
      *            view
      */
-    FsLaunchListener(AdFsController pAdView)
+    FsLaunchListener(AdFsController controller)
     {
-        this.controller = pAdView;
+        this.controller = controller;
     }
 
     @Override

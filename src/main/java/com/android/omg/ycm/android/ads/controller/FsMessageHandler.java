@@ -16,17 +16,12 @@ final class FsMessageHandler extends Handler
 	private AdFsController controller = null;
 
 	/**
-	 * @param pAdFsController
+	 * @param controller
 	 *            广告展示类指针
 	 */
-	private FsMessageHandler(AdFsController pAdFsController)
+	FsMessageHandler(AdFsController controller)
 	{
-		this.controller = pAdFsController;
-	}
-
-	FsMessageHandler(AdFsController pAdFsController, byte unused)
-	{
-		this(pAdFsController);
+		this.controller = controller;
 	}
 
 	@Override
@@ -41,10 +36,10 @@ final class FsMessageHandler extends Handler
 				AdMaterial data = (AdMaterial) (bundle.getSerializable("ad_material"));
 				if (type != null && data != null && !TextUtils.isEmpty(data.getcHtmlData()))
 				{
-					this.controller.mAdMateriadl = data;
-					String htmldata = Utils.getMraidCretive(this.controller.mContext,
-							this.controller.mAdMateriadl, this.controller.mData);
-					this.controller.mAdMateriadl.setcHtmlData(htmldata);
+					this.controller.mAdMaterial = data;
+					String htmldata = Utils.getMraidCreative(this.controller.mContext,
+							this.controller.mAdMaterial, this.controller.mData);
+					this.controller.mAdMaterial.setcHtmlData(htmldata);
 					if (this.controller.mControllerListener != null)
 					{
 						this.controller.mControllerListener.onFsReceived();

@@ -13,11 +13,11 @@ final class FsRefreshRunnable implements RunContent
     private AdFsController controller = null;
 
     /**
-     * @param pAdFsController 广告展示类指针
+     * @param controller 广告展示类指针
      */
-    FsRefreshRunnable(AdFsController pAdFsController)
+    FsRefreshRunnable(AdFsController controller)
     {
-        this.controller = pAdFsController;
+        this.controller = controller;
     }
 
     @Override

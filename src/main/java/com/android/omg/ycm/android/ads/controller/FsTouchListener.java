@@ -13,16 +13,16 @@ final class FsTouchListener implements AdOnTouchListener
 	private AdFsController controller = null;
 
 	/**
-	 * @param pAdFsController
+	 * @param controller
 	 *            广告展示类指针
 	 */
-	FsTouchListener(AdFsController pAdFsController)
+	FsTouchListener(AdFsController controller)
 	{
-		this.controller = pAdFsController;
+		this.controller = controller;
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent event)
+	public final boolean onTouch(View view, MotionEvent event)
 	{
 		switch (event.getAction())
 		{
@@ -34,7 +34,7 @@ final class FsTouchListener implements AdOnTouchListener
 			this.controller.pst = event.getX() + "," + event.getY();
 			this.controller.dts = String.valueOf(System.currentTimeMillis() -
 					this.controller.beginShowTime);
-			if (this.controller.mAdMateriadl.getcType().equalsIgnoreCase("img"))
+			if (this.controller.mAdMaterial.getcType().equalsIgnoreCase("img"))
 			{
 				this.controller.onClickFs(this.controller.mData.getClickUrl());
 			}

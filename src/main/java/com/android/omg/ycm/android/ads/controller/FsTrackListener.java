@@ -13,12 +13,12 @@ final class FsTrackListener implements AdFsTrackListener
     private AdFsController controller = null;
 
     /**
-     * @param pAdFsController
+     * @param controller
      *            广告展示类指针
      */
-    FsTrackListener(AdFsController pAdFsController)
+    FsTrackListener(AdFsController controller)
     {
-        this.controller = pAdFsController;
+        this.controller = controller;
     }
 
     @Override

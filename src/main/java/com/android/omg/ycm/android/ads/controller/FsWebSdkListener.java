@@ -21,12 +21,12 @@ final class FsWebSdkListener implements AdWebOldSdkListener
 	private AdFsController controller = null;
 
 	/**
-	 * @param pAdFsController
+	 * @param controller
 	 *            广告展示类指针
 	 */
-	FsWebSdkListener(AdFsController pAdFsController)
+	FsWebSdkListener(AdFsController controller)
 	{
-		this.controller = pAdFsController;
+		this.controller = controller;
 	}
 
 	@Override
@@ -178,7 +178,7 @@ final class FsWebSdkListener implements AdWebOldSdkListener
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Bundle extras = new Bundle(); // 设置Bundle对象的标志属性
 			extras.putBoolean("isopenweb", true);
-			extras.putBoolean("istransparent", this.controller.mAdMateriadl.isTrans());
+			extras.putBoolean("istransparent", this.controller.mAdMaterial.isTrans());
 			String openurl = java.net.URLDecoder.decode(url.toString(), "utf-8");
 			extras.putString("browserurl", openurl);
 			intent.putExtras(extras); // 设置Intent对象的Bundle属性的值

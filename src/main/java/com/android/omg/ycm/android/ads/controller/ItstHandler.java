@@ -11,13 +11,9 @@ import com.android.omg.ycm.android.ads.util.Utils;
 final class ItstHandler extends Handler {
     private AdItstController controller;
 
-    private ItstHandler(AdItstController controller) {
+    ItstHandler(AdItstController controller) {
         super();
         this.controller = controller;
-    }
-
-    ItstHandler(AdItstController controller, byte b) {
-        this(controller);
     }
 
     public final void handleMessage(Message message) {
@@ -31,9 +27,9 @@ final class ItstHandler extends Handler {
                         controller.mControllerListener.onFailedToReceiveItstAd();
                     }
                 } else {
-                    controller.mAdMateriadl = mAdMaterial;
-                    String html = Utils.getMraidCretive(controller.mContext, controller.mAdMateriadl, controller.mData);
-                    controller.mAdMateriadl.setcHtmlData(html);
+                    controller.mAdMaterial = mAdMaterial;
+                    String html = Utils.getMraidCreative(controller.mContext, controller.mAdMaterial, controller.mData);
+                    controller.mAdMaterial.setcHtmlData(html);
                     if (controller.mControllerListener != null) {
                         controller.mControllerListener.onReceivedItstAd();
                     }

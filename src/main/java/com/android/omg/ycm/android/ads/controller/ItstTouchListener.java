@@ -19,7 +19,7 @@ final class ItstTouchListener implements AdOnTouchListener {
             }
             controller.pst = event.getX() + "," + event.getY();
             controller.dts = String.valueOf(System.currentTimeMillis() - controller.beginShowTime);
-            if (controller.mAdMateriadl.getcType().equalsIgnoreCase("img")) {
+            if (controller.mAdMaterial.getcType().equalsIgnoreCase("img")) {
                 controller.onClickItst(controller.mData.getClickUrl());
             }
         }

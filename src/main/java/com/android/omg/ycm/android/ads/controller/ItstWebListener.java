@@ -125,7 +125,7 @@ final class ItstWebListener implements AdWebOldSdkListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isopenweb", true);
-            bundle.putBoolean("istransparent", this.controller.mAdMateriadl.isTrans());
+            bundle.putBoolean("istransparent", this.controller.mAdMaterial.isTrans());
             bundle.putString("browserurl", URLDecoder.decode(data.toString(), "utf-8"));
             intent.putExtras(bundle);
             intent.setClass(this.controller.mContext, OmgWebView.class);

@@ -18,12 +18,12 @@ final class LandingPageListener implements OnLandingPageListener
     /**
      * 落地页监听类
      * 
-     * @param pAdView
+     * @param controller
      *            view
      */
-    public LandingPageListener(AdBaseController pAdView)
+    public LandingPageListener(AdBaseController controller)
     {
-        this.controller = pAdView;
+        this.controller = controller;
     }
 
     @Override

@@ -10,13 +10,9 @@ final class VideoHandler extends Handler {
 
 	private AdVideoController controller;
 
-	private VideoHandler(AdVideoController controller) {
+	VideoHandler(AdVideoController controller) {
 		super();
 		this.controller = controller;
-	}
-
-	VideoHandler(AdVideoController controller, byte b) {
-		this(controller);
 	}
 
 	@Override
@@ -32,7 +28,7 @@ final class VideoHandler extends Handler {
 					if (adType.equalsIgnoreCase("prvd")
 							&& ad.getcPath() != null
 							&& (ad.getcPath().length() > 0)) {
-						controller.mAdMateriadl = ad;
+						controller.mAdMaterial = ad;
 						if (controller.mControllerListener != null) {
 							controller.mControllerListener.onVideoReceived();
 						}

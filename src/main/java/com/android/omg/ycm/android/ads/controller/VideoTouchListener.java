@@ -13,13 +13,13 @@ final class VideoTouchListener implements AdOnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+	public boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (controller.mControllerListener != null) {
 				controller.mControllerListener.onClickVideo();
 			}
-			controller.pst = paramMotionEvent.getX() + ","
-					+ paramMotionEvent.getY();
+			controller.pst = event.getX() + ","
+					+ event.getY();
 			controller.dts = String.valueOf(System.currentTimeMillis()
 					- controller.beginShowTime);
 			controller.onClickVideo(controller.mData.getClickUrl());

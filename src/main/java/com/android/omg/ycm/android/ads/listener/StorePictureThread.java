@@ -81,12 +81,12 @@ final class StorePictureThread extends Thread {
 				
 				String err = "Exception storePicture event javascript: " + e.getMessage();
 				
-				Message msg2 = this.jsInterface.mHandler.obtainMessage(1010);
-				Bundle b2 = new Bundle();
-				b2.putString("error.Message", err);
-				b2.putString("error.Action", "storePicture");
-				msg2.setData(b2);
-				this.jsInterface.mHandler.sendMessage(msg2);
+				Message errorMessage = this.jsInterface.mHandler.obtainMessage(1010);
+				Bundle errorData = new Bundle();
+				errorData.putString("error.Message", err);
+				errorData.putString("error.Action", "storePicture");
+				errorMessage.setData(errorData);
+				this.jsInterface.mHandler.sendMessage(errorMessage);
 				
 				LogUtil.addErrorLog(err);
 			}			

@@ -26,7 +26,7 @@ public final class Utils {
 	/**
 	 * 广告页面：素材的HTML，MRAID素材加上SDK的MRAID脚本
 	 */
-	public static String getMraidCretive(Context context, AdMaterial material, AdEntity entity) {
+	public static String getMraidCreative(Context context, AdMaterial material, AdEntity entity) {
 		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"/>"
 				+ "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=no\"/>");
 		if (material.isMraid()) {

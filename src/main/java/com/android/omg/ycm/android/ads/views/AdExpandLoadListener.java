@@ -41,12 +41,12 @@ final class AdExpandLoadListener implements AdWebViewLoadedListener {
 
             // A new dialog is built only when none is showing; a visible one just takes the new
             // options.
-            if (owner.holder.host.exPandDialog == null || !owner.holder.host.exPandDialog.isShowing()) {
-                owner.holder.host.exPandDialog = new ExpandWebDialog(owner.holder.host.mContext, owner.holder.host.expandedAdView, owner.holder.options);
-                owner.holder.host.exPandDialog.setDialogOptions(owner.holder.options);
-                owner.holder.host.exPandDialog.show();
+            if (owner.holder.host.expandDialog == null || !owner.holder.host.expandDialog.isShowing()) {
+                owner.holder.host.expandDialog = new ExpandWebDialog(owner.holder.host.mContext, owner.holder.host.expandedAdView, owner.holder.options);
+                owner.holder.host.expandDialog.setDialogOptions(owner.holder.options);
+                owner.holder.host.expandDialog.show();
             } else {
-                owner.holder.host.exPandDialog.setDialogOptions(owner.holder.options);
+                owner.holder.host.expandDialog.setDialogOptions(owner.holder.options);
             }
 
             owner.holder.host.updateOrientation();

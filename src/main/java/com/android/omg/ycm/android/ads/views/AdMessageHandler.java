@@ -37,7 +37,7 @@ final class AdMessageHandler extends Handler implements DialogInterface.OnDismis
 	final AdWebView webView;
 	MraidInterface mraidInterface;
 	AdWebView expandedAdView;
-	ExpandWebDialog exPandDialog;
+	ExpandWebDialog expandDialog;
 
 	/** 宿主：横幅的监听，或插屏对话框和它的监听 */
 	AdBannerTrackListener bannerTrack;
@@ -123,8 +123,8 @@ final class AdMessageHandler extends Handler implements DialogInterface.OnDismis
 
 	/** 展开的关闭，调整大小的恢复，否则关闭插屏或隐藏横幅 */
 	final void close() {
-		if (exPandDialog != null && exPandDialog.isShowing()) {
-			exPandDialog.dismiss();
+		if (expandDialog != null && expandDialog.isShowing()) {
+			expandDialog.dismiss();
 		} else if (mraidInterface.getState() == EnumUtil.STATES.resized) {
 			ViewGroup.LayoutParams params = webView.getLayoutParams();
 			params.width = defaultWidth;

@@ -51,12 +51,12 @@ final class AdWebChromeClient extends WebChromeClient{
      */
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        AlertDialog.Builder b2 = new AlertDialog.Builder(this.webView.context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.webView.context)
         .setTitle(message)
         .setPositiveButton("确定", new JsAlertConfirmListener(result));
-        b2.setCancelable(false);
-        b2.create();
-        b2.show();
+        builder.setCancelable(false);
+        builder.create();
+        builder.show();
 
         // Returning true means the page waits until JsResult is confirmed by the button.
         return true;

@@ -46,7 +46,7 @@ public class AdWebView extends android.webkit.WebView {
 	/** 用loadContent加载的页面 */
 	String html;
 
-	float[] R2 = new float[9];
+	float[] rotationMatrix = new float[9];
 	float[] accelerometer_values = new float[3], gyroscope_values = new float[3], linear_acceleration_values = new float[3],
 			magnetic_field_values = new float[3], orientation_values = new float[3];
 	float pressure_value, proximity_value, temp_value;

@@ -7,9 +7,9 @@ final class FsMessageHandler extends Handler {
 
 	private FsDialog dialog;
 	
-	FsMessageHandler(FsDialog idg) {
+	FsMessageHandler(FsDialog dialog) {
 		super();
-		this.dialog = idg;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ final class FsRecordHandler extends Handler {
 
 	private FsDialog dialog;
 	
-	FsRecordHandler(FsDialog idg) {
+	FsRecordHandler(FsDialog dialog) {
 		super();
-		this.dialog = idg;
+		this.dialog = dialog;
 	}
 	
 	@Override

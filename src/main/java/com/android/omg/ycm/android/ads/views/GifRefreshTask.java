@@ -8,9 +8,9 @@ final class GifRefreshTask extends TimerTask {
 	
 	private GifImageView view;
 	
-	GifRefreshTask(GifImageView giv) {
+	GifRefreshTask(GifImageView view) {
 		super();
-		this.view = giv;
+		this.view = view;
 	}
 
 	@Override

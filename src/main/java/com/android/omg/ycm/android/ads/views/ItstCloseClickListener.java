@@ -6,8 +6,8 @@ final class ItstCloseClickListener implements View.OnClickListener {
 	
 	private ItstDialog dialog;
 	
-	ItstCloseClickListener(ItstDialog txd) {
-		this.dialog = txd;
+	ItstCloseClickListener(ItstDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

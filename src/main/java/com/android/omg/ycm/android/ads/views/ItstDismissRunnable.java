@@ -4,8 +4,8 @@ final class ItstDismissRunnable implements Runnable {
 	
 	private ItstDialog dialog;
 	
-	ItstDismissRunnable(ItstDialog txd) {
-		this.dialog = txd;
+	ItstDismissRunnable(ItstDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

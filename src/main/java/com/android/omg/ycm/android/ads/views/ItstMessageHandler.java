@@ -7,9 +7,9 @@ final class ItstMessageHandler extends Handler {
 
 	private ItstDialog dialog;
 	
-	ItstMessageHandler(ItstDialog txd) {
+	ItstMessageHandler(ItstDialog dialog) {
 		super();
-		this.dialog = txd;
+		this.dialog = dialog;
 	}
 	@Override
 	public final void handleMessage(Message msg) {

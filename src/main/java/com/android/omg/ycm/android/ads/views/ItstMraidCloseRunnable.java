@@ -3,8 +3,8 @@ package com.android.omg.ycm.android.ads.views;
 final class ItstMraidCloseRunnable implements Runnable {
 	private ItstDialog dialog;
 	
-	ItstMraidCloseRunnable(ItstDialog txd) {
-		this.dialog = txd;
+	ItstMraidCloseRunnable(ItstDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override

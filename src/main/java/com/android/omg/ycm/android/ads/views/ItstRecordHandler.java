@@ -7,9 +7,9 @@ final class ItstRecordHandler extends Handler {
 
 	private ItstDialog dialog;
 	
-	ItstRecordHandler(ItstDialog txd) {
+	ItstRecordHandler(ItstDialog dialog) {
 		super();
-		this.dialog = txd;
+		this.dialog = dialog;
 	}
 	@Override
 	public final void handleMessage(Message msg) {

@@ -7,8 +7,8 @@ final class ItstTouchListener implements View.OnTouchListener {
 
 	private ItstDialog dialog;
 	
-	ItstTouchListener(ItstDialog txd) {
-		this.dialog = txd;
+	ItstTouchListener(ItstDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -16,8 +16,8 @@ final class ItstWebLoadedListener implements AdWebViewLoadedListener {
 
 	private ItstDialog dialog;
 	
-	ItstWebLoadedListener(ItstDialog txd) {
-		this.dialog = txd;
+	ItstWebLoadedListener(ItstDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ final class MagneticSensorListener implements SensorEventListener {
 	
 	private AdWebView webView;
 	
-	MagneticSensorListener(AdWebView ar) {
-		this.webView = ar;
+	MagneticSensorListener(AdWebView webView) {
+		this.webView = webView;
 	}
 
 	@Override

@@ -23,9 +23,9 @@ final class OrientationSensorListener implements SensorEventListener {
         webView.accelerometer_values[2] = event.values[2];
         // Uses the last stored magnetic field values; until those are set, the rotation matrix may
         // not be valid.
-        SensorManager.getRotationMatrix(webView.R2, null,
+        SensorManager.getRotationMatrix(webView.rotationMatrix, null,
                 webView.accelerometer_values, webView.magnetic_field_values);
-        SensorManager.getOrientation(webView.R2, webView.orientation_values);
+        SensorManager.getOrientation(webView.rotationMatrix, webView.orientation_values);
         // getOrientation gives radians; the page gets degrees.
         webView.orientation_values[0] = (float)Math.toDegrees(webView.orientation_values[0]);
         webView.orientation_values[1] = (float)Math.toDegrees(webView.orientation_values[1]);

@@ -8,8 +8,8 @@ final class PressureSensorListener implements SensorEventListener {
 	
 	private AdWebView webView;
 	
-	PressureSensorListener(AdWebView ar) {
-		this.webView = ar;
+	PressureSensorListener(AdWebView webView) {
+		this.webView = webView;
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ public class VideoDialog extends Dialog implements MediaPlayer.OnErrorListener {
 	AdOnTouchListener mAdOnTouchListener;
 	private final AdMaterial material;
 	private final SurfaceView surfaceView;
-	private final VideoOrientationListener2 orientationListener;
+	private final VideoDialogOrientationListener orientationListener;
 
 	public VideoDialog(Context context, AdMaterial material) {
 		super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -44,7 +44,7 @@ public class VideoDialog extends Dialog implements MediaPlayer.OnErrorListener {
 		RelativeLayout root = new RelativeLayout(context);
 		root.setBackgroundColor(Color.BLACK);
 		surfaceView = new SurfaceView(context);
-		surfaceView.getHolder().addCallback(new VideoSurfaceCallback2(this));
+		surfaceView.getHolder().addCallback(new VideoDialogSurfaceCallback(this));
 		surfaceView.setOnTouchListener(new VideoTouchListener(this));
 		RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -52,7 +52,7 @@ public class VideoDialog extends Dialog implements MediaPlayer.OnErrorListener {
 		root.addView(surfaceView, videoParams);
 		ImageView close = new ImageView(context);
 		close.setImageBitmap(Utils.loadAssetsBitmap(context, "ycm_mraid_close.png"));
-		close.setOnClickListener(new VideoCloseClickListener2(this));
+		close.setOnClickListener(new VideoDialogCloseClickListener(this));
 		int size = Utils.dip2px(context, 40);
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(size, size);
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -60,11 +60,11 @@ public class VideoDialog extends Dialog implements MediaPlayer.OnErrorListener {
 		root.addView(close, closeParams);
 		setContentView(root);
 		mediaPlayer = new MediaPlayer();
-		mediaPlayer.setOnPreparedListener(new VideoPreparedListener2(this));
-		mediaPlayer.setOnCompletionListener(new VideoCompletionListener2(this));
-		mediaPlayer.setOnBufferingUpdateListener(new VideoBufferingListener2());
+		mediaPlayer.setOnPreparedListener(new VideoDialogPreparedListener(this));
+		mediaPlayer.setOnCompletionListener(new VideoDialogCompletionListener(this));
+		mediaPlayer.setOnBufferingUpdateListener(new VideoBufferingListener());
 		mediaPlayer.setOnErrorListener(this);
-		orientationListener = new VideoOrientationListener2(this, context);
+		orientationListener = new VideoDialogOrientationListener(this, context);
 	}
 
 	public void setAdTrackListener(AdVideoTrackListener listener) {

@@ -7,8 +7,8 @@ final class VideoTouchListener implements View.OnTouchListener {
 
 	private VideoDialog dialog;
 	
-	VideoTouchListener(VideoDialog vd) {
-		this.dialog = vd;
+	VideoTouchListener(VideoDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -69,7 +69,7 @@ public class AdViewsTest extends OmgTestSupport {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         AdMaterial material = material("<p>广告</p>", mraid);
-        material.setcHtmlData(Utils.getMraidCretive(activity, material, null));
+        material.setcHtmlData(Utils.getMraidCreative(activity, material, null));
         banner.setContent(material, 480, 75, 0, 0, 0, 0);
         return banner;
     }

@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 
 import com.android.omg.ycm.android.ads.util.LogUtil;
 
-final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+final class VideoDialogPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	private VideoDialog dialog;
 	
-	VideoPreparedListener2(VideoDialog vd) {
-		this.dialog = vd;
+	VideoDialogPreparedListener(VideoDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -3,13 +3,13 @@ package com.android.omg.ycm.android.ads.views;
 import android.content.Context;
 import android.view.OrientationEventListener;
 
-final class VideoOrientationListener2 extends OrientationEventListener {
+final class VideoDialogOrientationListener extends OrientationEventListener {
 	
 	private VideoDialog dialog;
 	
-	VideoOrientationListener2(VideoDialog vd, Context context) {
+	VideoDialogOrientationListener(VideoDialog dialog, Context context) {
 		super(context);
-		this.dialog = vd;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ import java.net.URLDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class WebBridgeListener2 implements AdWebOldSdkListener {
+final class InterstitialWebListener implements AdWebOldSdkListener {
 	final InterstitialController controller;
 	
-	WebBridgeListener2(
+	InterstitialWebListener(
 		final InterstitialController controller) {
 		this.controller = controller;
 	}

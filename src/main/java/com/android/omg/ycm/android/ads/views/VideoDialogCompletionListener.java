@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 
 import com.android.omg.ycm.android.ads.util.LogUtil;
 
-final class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+final class VideoDialogCompletionListener implements MediaPlayer.OnCompletionListener {
 	
 	private VideoDialog dialog;
 	
-	VideoCompletionListener2(VideoDialog vd) {
-		this.dialog = vd;
+	VideoDialogCompletionListener(VideoDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override   

@@ -5,12 +5,12 @@ import android.view.SurfaceHolder;
 /**
  * 映射surface
  */
-final class VideoSurfaceCallback2 implements SurfaceHolder.Callback {
+final class VideoDialogSurfaceCallback implements SurfaceHolder.Callback {
   
 	private VideoDialog dialog;
 	
-	VideoSurfaceCallback2(VideoDialog vd) {
-		this.dialog = vd;
+	VideoDialogSurfaceCallback(VideoDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override  

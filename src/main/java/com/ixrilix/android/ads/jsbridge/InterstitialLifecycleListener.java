@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * 周期控制
  */
-final class ActivityLifecycleListener2 implements com.ixrilix.android.ads.listener.ActivityStateListener {
+final class InterstitialLifecycleListener implements com.ixrilix.android.ads.listener.ActivityStateListener {
 	final InterstitialController controller;
 	
-	public ActivityLifecycleListener2(
+	public InterstitialLifecycleListener(
 		final InterstitialController controller) {
 		this.controller = controller;
 		requestCode = 103;

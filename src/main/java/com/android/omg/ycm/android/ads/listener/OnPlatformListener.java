@@ -3,6 +3,6 @@ package com.android.omg.ycm.android.ads.listener;
 /**
  * The return value reports whether the chosen network was handled.
  */
-public interface OnPaltformListener {
+public interface OnPlatformListener {
 	public boolean OnPaltformSelected(int socialNetwork);
 }

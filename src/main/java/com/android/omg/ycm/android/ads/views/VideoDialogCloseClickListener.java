@@ -2,12 +2,12 @@ package com.android.omg.ycm.android.ads.views;
 
 import android.view.View;
 
-final class VideoCloseClickListener2 implements View.OnClickListener {
+final class VideoDialogCloseClickListener implements View.OnClickListener {
 	
 	private VideoDialog dialog;
 	
-	VideoCloseClickListener2(VideoDialog vd) {
-		this.dialog = vd;
+	VideoDialogCloseClickListener(VideoDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
