@@ -149,7 +149,7 @@ public class APIAdapter extends OmgAdapter {
 			adapter.webView.setVerticalScrollBarEnabled(false);
 			adapter.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			adapter.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-			adapter.webView.setWebViewClient(new ApiWebViewClient(adapter, (byte) 0));
+			adapter.webView.setWebViewClient(new ApiWebViewClient(adapter));
 		}
 	}
 

@@ -10,7 +10,7 @@ final class ApiWebViewClient extends WebViewClient {
 
 	private final APIAdapter adapter;
 
-	ApiWebViewClient(APIAdapter adapter, byte unused) {
+	ApiWebViewClient(APIAdapter adapter) {
 		this.adapter = adapter;
 	}
 
