@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 public abstract class IxrilixBaseAdapter {
 
-	public Activity acticity;
+	public Activity activity;
 	public HashMap<String, String> snsInfoMap;
 	public Handler handler = new Handler(Looper.getMainLooper());
 	/** 平台的id，作为结果的代码 */
@@ -28,11 +28,11 @@ public abstract class IxrilixBaseAdapter {
 	protected final String LocalImgPath;
 
 	@SuppressWarnings("unchecked")
-	public IxrilixBaseAdapter(Activity acticity, HashMap snsInfoMap) {
-		this.acticity = acticity;
+	public IxrilixBaseAdapter(Activity activity, HashMap snsInfoMap) {
+		this.activity = activity;
 		this.snsInfoMap = snsInfoMap;
-		File dir = acticity.getExternalFilesDir(null);
-		LocalImgPath = (dir == null ? acticity.getFilesDir() : dir).getPath() + "/";
+		File dir = activity.getExternalFilesDir(null);
+		LocalImgPath = (dir == null ? activity.getFilesDir() : dir).getPath() + "/";
 	}
 
 	public abstract void startShare();
@@ -72,7 +72,7 @@ public abstract class IxrilixBaseAdapter {
 
 		@Override
 		public void run() {
-			LoadTimer.showMessage(message, acticity, 0, false);
+			LoadTimer.showMessage(message, activity, 0, false);
 		}
 	}
 }

@@ -35,32 +35,32 @@ final class ImageLoadTask implements Runnable {
 	public final void run() {
 		try {
 			// 连接超时处理
-			LoadTimeoutTask loadtimeouttask = new LoadTimeoutTask(this);
-			Timer loadtimer = new Timer();
+			LoadTimeoutTask timeoutTask = new LoadTimeoutTask(this);
+			Timer timer = new Timer();
 			// After 7000 ms the timeout task reports completion if no bitmap has arrived yet.
-			loadtimer.schedule(loadtimeouttask, 7000L);
+			timer.schedule(timeoutTask, 7000L);
 			//读取图片内容
 			InputStream inputstream = (new URL(url)).openStream();
 			// 解析为bitmap对象
-			BitmapDrawable bitmapdrawable = (BitmapDrawable) Drawable.createFromStream(inputstream, "followImage.png");
+			BitmapDrawable drawable = (BitmapDrawable) Drawable.createFromStream(inputstream, "followImage.png");
 			inputstream.close();
 			// If the timeout already fired, the result is dropped, so the finish callback is
 			// posted only once for this path.
-			if (bitmapdrawable != null && !timedOut) {
-				loadtimeouttask.cancel();
-				loadtimer.cancel();
-				dialog.loadedBitmap = bitmapdrawable.getBitmap();
+			if (drawable != null && !timedOut) {
+				timeoutTask.cancel();
+				timer.cancel();
+				dialog.loadedBitmap = drawable.getBitmap();
 				// 等待ui线程更新
-				dialog.handler.post(new ShareFinishTask(dialog, (byte) 0));
+				dialog.handler.post(new ShareFinishTask(dialog));
 				// On a null drawable or a caught IOException the timer is left running, so the
 				// timeout task still posts the finish callback.
 				return;
 			}
-		} catch (MalformedURLException malformedurlexception) {
-			malformedurlexception.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 			return;
-		} catch (IOException ioexception) {
-			ioexception.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -9,9 +9,9 @@ import java.util.TimerTask;
 
 final class LoadTimeoutTask extends TimerTask {
 
-	LoadTimeoutTask(ImageLoadTask imageloadtask) {
+	LoadTimeoutTask(ImageLoadTask loader) {
 		super();
-		loader = imageloadtask;
+		this.loader = loader;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class LoadTimeoutTask extends TimerTask {
 		// picture.
 		if (loader.dialog.loadedBitmap == null) {
 			loader.timedOut = true;
-			loader.dialog.handler.post(new ShareFinishTask(loader.dialog, (byte)0));
+			loader.dialog.handler.post(new ShareFinishTask(loader.dialog));
 		}
 	}
 

@@ -8,15 +8,8 @@ final class ShareFinishTask implements Runnable {
 
 	final DialogEdit dialog;
 
-	private ShareFinishTask(DialogEdit dialog) {
+	ShareFinishTask(DialogEdit dialog) {
 		this.dialog = dialog;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor.
-	 */
-	ShareFinishTask(DialogEdit dialog, byte byte0) {
-		this(dialog);
 	}
 
 	public final void run() {

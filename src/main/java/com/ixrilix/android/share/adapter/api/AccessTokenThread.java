@@ -7,9 +7,9 @@ final class AccessTokenThread extends Thread {
 	private final String authCode;
 	final OauthWebViewClient oauthClient;
 
-	AccessTokenThread(OauthWebViewClient oauthClient2, String authCode2) {
-		this.oauthClient = oauthClient2;
-		this.authCode = authCode2;
+	AccessTokenThread(OauthWebViewClient oauthClient, String authCode) {
+		this.oauthClient = oauthClient;
+		this.authCode = authCode;
 	}
 
 	@Override

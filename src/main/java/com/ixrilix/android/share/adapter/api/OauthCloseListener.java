@@ -10,8 +10,8 @@ final class OauthCloseListener implements IxrilixShareDialogOnCloseListener {
 
 	final SinaApiAdapter sinaApiAdapter;
 
-	OauthCloseListener(SinaApiAdapter sinaApiAdapter2) {
-		this.sinaApiAdapter = sinaApiAdapter2;
+	OauthCloseListener(SinaApiAdapter sinaApiAdapter) {
+		this.sinaApiAdapter = sinaApiAdapter;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import com.ixrilix.android.share.ui.LoadTimer;
 final class OauthWebViewClient extends WebViewClient {
 	final SinaApiAdapter sinaApiAdapter;
 
-	OauthWebViewClient(SinaApiAdapter sinaApiAdapter2) {
-		this.sinaApiAdapter = sinaApiAdapter2;
+	OauthWebViewClient(SinaApiAdapter sinaApiAdapter) {
+		this.sinaApiAdapter = sinaApiAdapter;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ final class OauthWebViewClient extends WebViewClient {
 						"6", "authorize return code is null");
 				return;
 			}
-			LoadTimer.showMessage("正在登陆...", this.sinaApiAdapter.acticity, 1,
+			LoadTimer.showMessage("正在登陆...", this.sinaApiAdapter.activity, 1,
 					true);
 			// The token exchange runs on its own thread, because onPageStarted is called on the UI
 			// thread.

@@ -7,9 +7,9 @@ final class ShareTextAndImgThread extends Thread {
 	private final String text;
 	final SinaApiAdapter sinaApiAdapter;
 
-	ShareTextAndImgThread(SinaApiAdapter sinaApiAdapter2, String text2) {
-		this.sinaApiAdapter = sinaApiAdapter2;
-		this.text = text2;
+	ShareTextAndImgThread(SinaApiAdapter sinaApiAdapter, String text) {
+		this.sinaApiAdapter = sinaApiAdapter;
+		this.text = text;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class ShareTextAndImgUrlThread extends Thread {
 	private final String text;
 	final SinaApiAdapter sinaApiAdapter;
 
-	ShareTextAndImgUrlThread(SinaApiAdapter sinaApiAdapter2, String text2) {
-		this.sinaApiAdapter = sinaApiAdapter2;
-		this.text = text2;
+	ShareTextAndImgUrlThread(SinaApiAdapter sinaApiAdapter, String text) {
+		this.sinaApiAdapter = sinaApiAdapter;
+		this.text = text;
 	}
 
 	@Override

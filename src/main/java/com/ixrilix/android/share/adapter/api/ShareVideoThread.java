@@ -7,9 +7,9 @@ final class ShareVideoThread extends Thread {
 	private final String text;
 	final SinaApiAdapter sinaApiAdapter;
 
-	ShareVideoThread(SinaApiAdapter sinaApiAdapter2, String text2) {
-		this.sinaApiAdapter = sinaApiAdapter2;
-		this.text = text2;
+	ShareVideoThread(SinaApiAdapter sinaApiAdapter, String text) {
+		this.sinaApiAdapter = sinaApiAdapter;
+		this.text = text;
 	}
 
 	@Override

@@ -18,15 +18,9 @@ final class ShowDialogEditRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean z = true;
-		boolean z2 = (this.dialog != null);
-		boolean z3 = (this.items != null);
-		if (this.items == null || this.items.size() <= 0) {
-			z = false;
-		}
 		// Items are set only when the dialog exists and the list is non-null and non-empty;
 		// otherwise nothing happens.
-		if ((z2 & z3 & z) != false) {
+		if (this.dialog != null && this.items != null && this.items.size() > 0) {
 			this.dialog.setItems(this.items);
 		}
 	}

@@ -7,8 +7,8 @@ final class ShowOauthShareRunnable implements Runnable {
 
 	final SinaApiAdapter sinaApiAdapter;
 
-	ShowOauthShareRunnable(SinaApiAdapter sinaApiAdapter2) {
-		this.sinaApiAdapter = sinaApiAdapter2;
+	ShowOauthShareRunnable(SinaApiAdapter sinaApiAdapter) {
+		this.sinaApiAdapter = sinaApiAdapter;
 	}
 
 	@Override

@@ -5,11 +5,11 @@ final class ShowUserEditRunnable implements Runnable {
 	private String content;
 	private String title;
 
-	public ShowUserEditRunnable(SinaApiAdapter sinaApiAdapter, String title2,
-			String content2) {
+	public ShowUserEditRunnable(SinaApiAdapter sinaApiAdapter, String title,
+			String content) {
 		this.sinaApiAdapter = sinaApiAdapter;
-		this.title = title2;
-		this.content = content2;
+		this.title = title;
+		this.content = content;
 	}
 
 	@Override

@@ -50,8 +50,8 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 	/** 上一次请求的HTTP状态码 */
 	private int status;
 
-	public SinaApiAdapter(Activity acticity, HashMap snsInfoMap) {
-		super(acticity, snsInfoMap);
+	public SinaApiAdapter(Activity activity, HashMap snsInfoMap) {
+		super(activity, snsInfoMap);
 		this.snsType = Integer.parseInt(this.snsInfoMap.get("SNSID"));
 	}
 
@@ -94,10 +94,10 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 		if (listener != null) {
 			listener.oAuthStart();
 		}
-		oauthWebView = new WebView(acticity);
+		oauthWebView = new WebView(activity);
 		oauthWebView.getSettings().setJavaScriptEnabled(true);
 		oauthWebView.setWebViewClient(new OauthWebViewClient(this));
-		oauthDialog = new OauthDialog(acticity, oauthWebView, new OauthCloseListener(this));
+		oauthDialog = new OauthDialog(activity, oauthWebView, new OauthCloseListener(this));
 		oauthDialog.show();
 		oauthWebView.loadUrl(String.format(authorizeUrlFormat, snsInfoMap.get("AppKey"), URLEncoder.encode(redirect_uri)));
 	}
@@ -155,7 +155,7 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 	void showUserEdit(String title, String content, boolean withPicture) {
 		String type = snsInfoMap.get("type");
 		String pictureUrl = !withPicture ? "" : "img".equals(type) ? snsInfoMap.get("url") : snsInfoMap.get("thumbnail");
-		UserEditDialog dialog = new UserEditDialog(acticity, snsInfoMap, content, pictureUrl, this);
+		UserEditDialog dialog = new UserEditDialog(activity, snsInfoMap, content, pictureUrl, this);
 		// 关闭编辑框即取消分享
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -207,7 +207,7 @@ public class SinaApiAdapter extends IxrilixBaseAdapter implements DialogEditList
 				bitmap = BitmapFactory.decodeStream(in);
 				in.close();
 			}
-			ByteArrayOutputStream jpeg = BitmapUtil.compressToStream(acticity, bitmap, 2 * 1024 * 1024);
+			ByteArrayOutputStream jpeg = BitmapUtil.compressToStream(activity, bitmap, 2 * 1024 * 1024);
 			send(uploadUrl, "status=" + URLEncoder.encode(text) + "&pic="
 					+ URLEncoder.encode(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP)));
 		} catch (Exception e) {

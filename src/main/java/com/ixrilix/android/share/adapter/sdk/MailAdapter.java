@@ -26,8 +26,8 @@ public class MailAdapter extends IxrilixBaseAdapter {
 	UserEditDialog userEditDialog = null;
 	Bitmap mBitmap = null;
 
-	public MailAdapter(Activity acticity, HashMap snsMap) {
-		super(acticity, snsMap);
+	public MailAdapter(Activity activity, HashMap snsMap) {
+		super(activity, snsMap);
 	}
 
 	final void doMail() {
@@ -43,13 +43,13 @@ public class MailAdapter extends IxrilixBaseAdapter {
 		}
 		// The message/rfc822 type limits the chooser to apps that handle email.
 		intent.setType("message/rfc822");
-		acticity.startActivity(Intent.createChooser(intent, "请选择Email客户端软件"));
+		activity.startActivity(Intent.createChooser(intent, "请选择Email客户端软件"));
 		// 邮件应用不返回结果：打开选择框即为分享完成
 		sendShareFinish(true, "7", "");
 	}
 
 	private Uri getImgUri() {
-		return ShareFileProvider.uriFor(acticity.getPackageName(), IMAGE_NAME);
+		return ShareFileProvider.uriFor(activity.getPackageName(), IMAGE_NAME);
 	}
 
 	private String getText() {
@@ -87,11 +87,11 @@ public class MailAdapter extends IxrilixBaseAdapter {
 		// Image shares download the picture on a new thread first. Every other type posts the mail
 		// intent to the handler at once.
 		if (isHasImg()) {
-			LoadTimer.showMessage("正在读取图片...", this.acticity, 1, true);
+			LoadTimer.showMessage("正在读取图片...", this.activity, 1, true);
 			new Thread(new ShareAdapterBase(this, (String) snsInfoMap
 					.get("url"))).start();
 		} else {
-			handler.post(new MailShareRunnable(this, (byte) 0));
+			handler.post(new MailShareRunnable(this));
 		}
 	}
 }

@@ -10,15 +10,15 @@ final class MailToastRunnable implements Runnable {
     final MailAdapter adapter;
     String message;
 
-    public MailToastRunnable(MailAdapter adatper,
+    public MailToastRunnable(MailAdapter adapter,
                              String msg) {
-        this.adapter = adatper;
+        this.adapter = adapter;
         this.message = msg;
     }
 
     @Override
     public final void run() {
-        LoadTimer.showMessage(this.message, adapter.acticity, 0, false);
+        LoadTimer.showMessage(this.message, adapter.activity, 0, false);
     }
 
 

@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public class QZoneSdkAdapter extends QqFriendSdkAdapter {
 
-	public QZoneSdkAdapter(Activity acticity, HashMap sncInfoMap) {
-		super(acticity, sncInfoMap);
+	public QZoneSdkAdapter(Activity activity, HashMap snsInfoMap) {
+		super(activity, snsInfoMap);
 		this.snsType = 4;
 	}
 

@@ -19,7 +19,7 @@ final class QZoneShareThread extends Thread {
 
         Bundle params = adapter.getQZoneParams();
         if (params != null) {
-            adapter.mQQShare.shareToQzone(adapter.acticity, params, adapter.mListener);
+            adapter.mQQShare.shareToQzone(adapter.activity, params, adapter.mListener);
         }
 
     }

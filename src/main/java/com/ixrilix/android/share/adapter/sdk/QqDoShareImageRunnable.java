@@ -8,8 +8,8 @@ final class QqDoShareImageRunnable implements Runnable {
 
     final QqLoadThumbRunnable loader;
 
-    QqDoShareImageRunnable(QqLoadThumbRunnable loader2) {
-        loader = loader2;
+    QqDoShareImageRunnable(QqLoadThumbRunnable loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -42,11 +42,11 @@ public class QqFriendSdkAdapter extends IxrilixBaseAdapter {
 	final String qq_img_filename = "qq_share_temp.jpg";
 	Handler handler;
 
-	public QqFriendSdkAdapter(Activity acticity, HashMap sncInfoMap) {
-		super(acticity, sncInfoMap);
+	public QqFriendSdkAdapter(Activity activity, HashMap snsInfoMap) {
+		super(activity, snsInfoMap);
 		// snsType 3 is sent as the code string in sendShareFinish.
 		this.snsType = 3;
-		LoadTimer.showMessage("请稍后···", acticity, 1000, true);
+		LoadTimer.showMessage("请稍后···", activity, 1000, true);
 		init();
 	}
 
@@ -62,7 +62,7 @@ public class QqFriendSdkAdapter extends IxrilixBaseAdapter {
 
 		mListener = new QqUiListener(this);
 		try {
-			 mQQShare = Tencent.createInstance(mClientID, acticity);
+			 mQQShare = Tencent.createInstance(mClientID, activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -160,7 +160,7 @@ public class QqFriendSdkAdapter extends IxrilixBaseAdapter {
 	 */
 	protected boolean isInstalledApp() {
 		final String qq_package_name = "com.tencent.mobileqq";
-		List<PackageInfo> packageInfos = acticity.getPackageManager()
+		List<PackageInfo> packageInfos = activity.getPackageManager()
 				.getInstalledPackages(0);
 		int size = packageInfos.size();
 		boolean isInstalled = false;

@@ -17,6 +17,6 @@ final class QqShareAudioRunnable implements Runnable {
     @Override
     public final void run() {
         Bundle params = adapter.getAudioParams();
-        adapter.mQQShare.shareToQQ(adapter.acticity, params, adapter.mListener);
+        adapter.mQQShare.shareToQQ(adapter.activity, params, adapter.mListener);
     }
 }

@@ -12,16 +12,16 @@ final class QqShareDefaultRunnable implements Runnable {
     final QqFriendSdkAdapter adapter;
     private final String content;
 
-    QqShareDefaultRunnable(QqFriendSdkAdapter qQFriendSdkAdapter,
+    QqShareDefaultRunnable(QqFriendSdkAdapter adapter,
                            String content) {
-        this.adapter = qQFriendSdkAdapter;
+        this.adapter = adapter;
         this.content = content;
     }
 
     @Override
     public final void run() {
         Bundle params = adapter.getDefaultParams(content);
-        adapter.mQQShare.shareToQQ(adapter.acticity, params, adapter.mListener);
+        adapter.mQQShare.shareToQQ(adapter.activity, params, adapter.mListener);
     }
 
 

@@ -16,6 +16,6 @@ final class QqShareImageRunnable implements Runnable {
     @Override
     public final void run() {
         Bundle params = adapter.getImageParams();
-        adapter.mQQShare.shareToQQ(adapter.acticity, params, adapter.mListener);
+        adapter.mQQShare.shareToQQ(adapter.activity, params, adapter.mListener);
     }
 }

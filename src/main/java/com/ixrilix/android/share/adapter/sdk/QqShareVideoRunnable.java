@@ -12,9 +12,9 @@ final class QqShareVideoRunnable implements Runnable {
     final QqFriendSdkAdapter adapter;
     private final String url;
 
-    QqShareVideoRunnable(QqFriendSdkAdapter qQFriendSdkAdapter,
+    QqShareVideoRunnable(QqFriendSdkAdapter adapter,
                          String url) {
-        this.adapter = qQFriendSdkAdapter;
+        this.adapter = adapter;
         this.url = url;
 
     }
@@ -22,6 +22,6 @@ final class QqShareVideoRunnable implements Runnable {
     @Override
     public final void run() {
         Bundle params = adapter.getVideoParams(url);
-        adapter.mQQShare.shareToQQ(adapter.acticity, params, adapter.mListener);
+        adapter.mQQShare.shareToQQ(adapter.activity, params, adapter.mListener);
     }
 }

@@ -40,7 +40,7 @@ final class ShareAdapterBase implements Runnable {
 				BitmapUtil.saveToFile(this.mailAdapter.mBitmap,
 						MailAdapter.IMAGE_PATH, MailAdapter.IMAGE_NAME);
 				this.mailAdapter.handler.post(new MailShareRunnable(
-						this.mailAdapter, (byte) 0));
+						this.mailAdapter));
 			} else {
 				this.mailAdapter.handler.post(new MailToastRunnable(
 						this.mailAdapter, "读取图片超时"));

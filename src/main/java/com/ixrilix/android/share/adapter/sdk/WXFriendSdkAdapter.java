@@ -36,23 +36,23 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
 	static final long WX_IMAGE_MAXSIZE = 32768L;
 
 	protected String imgurl = "";
-	protected String thumebailurl = "";
+	protected String thumbnailUrl = "";
 
 	IWXAPI api = null;
 
 	Bitmap mBitmap = null;
 
-	public WXFriendSdkAdapter(Activity acticity, HashMap sncInfoMap) {
-		super(acticity, sncInfoMap);
+	public WXFriendSdkAdapter(Activity activity, HashMap snsInfoMap) {
+		super(activity, snsInfoMap);
 		this.snsType = 1;
 		// appId, shareScene and hasThumb are static WXIxriLix fields, so the most recently built
 		// adapter sets them for all.
-		WXIxriLix.appId = (String) sncInfoMap.get("AppKey");
+		WXIxriLix.appId = (String) snsInfoMap.get("AppKey");
 		WXIxriLix.shareScene = 1;
-		imgurl = (String) sncInfoMap.get("url");
-		thumebailurl = (String) sncInfoMap.get("thumbnail");
+		imgurl = (String) snsInfoMap.get("url");
+		thumbnailUrl = (String) snsInfoMap.get("thumbnail");
 
-		if (!TextUtils.isEmpty((String) sncInfoMap.get("thumbnail"))) {
+		if (!TextUtils.isEmpty((String) snsInfoMap.get("thumbnail"))) {
 			WXIxriLix.hasThumb = true;
 		} else {
 			WXIxriLix.hasThumb = false;
@@ -64,7 +64,7 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
 	}
 
 	private int covertToPX(int dp) {
-		float density = DensityUtil.getDensity(acticity);
+		float density = DensityUtil.getDensity(activity);
 		return DensityUtil.dipToPx(dp, density);
 	}
 
@@ -73,7 +73,7 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
 	}
 
 	private void init() {
-		api = WXAPIFactory.createWXAPI(acticity,
+		api = WXAPIFactory.createWXAPI(activity,
 				(String) snsInfoMap.get("AppKey"));
 		// THUMB_SIZE is static and is recomputed from the density of each new adapter's activity.
 		THUMB_SIZE = covertToPX(150);
@@ -119,8 +119,8 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
 				: type + System.currentTimeMillis();
 	}
 
-	protected void doShareMusic(Bitmap paramBitmap) {
-		new WxShareMusicThread(this, paramBitmap).start();
+	protected void doShareMusic(Bitmap thumb) {
+		new WxShareMusicThread(this, thumb).start();
 	}
 
 	protected void doShareOnlyImage(Bitmap bitmap) {
@@ -167,7 +167,7 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
 		// The compression target is 30720 bytes for images and 20480 bytes for thumbnails.
 		long size = isImage ? 30720L : 20480L;
 
-		ByteArrayOutputStream baos = BitmapUtil.compressToStream(acticity, bmp,
+		ByteArrayOutputStream baos = BitmapUtil.compressToStream(activity, bmp,
 				size);
 		thumData = baos.toByteArray();
 		try {
@@ -189,14 +189,14 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
 		// snsType as the code and shown as a message.
 		if (!api.isWXAppInstalled()) {
 			sendShareFinish(false, snsType + "", "未安装微信APP");
-			LoadTimer.showMessage("未安装微信APP", acticity, 1000, false);
+			LoadTimer.showMessage("未安装微信APP", activity, 1000, false);
 			return;
 		} else if (!api.isWXAppSupportAPI()) {
 			sendShareFinish(false, snsType + "", "微信版本过低");
-			LoadTimer.showMessage("微信版本过低", acticity, 1000, false);
+			LoadTimer.showMessage("微信版本过低", activity, 1000, false);
 			return;
 		} else {
-			LoadTimer.showMessage("请稍后···", acticity, 1000, true);
+			LoadTimer.showMessage("请稍后···", activity, 1000, true);
 		}
 		if (((String) this.snsInfoMap.get("type")).equals("html")) {
 			startShareStuff();

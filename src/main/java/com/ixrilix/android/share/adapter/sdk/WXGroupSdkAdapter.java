@@ -15,27 +15,27 @@ import java.util.HashMap;
 public class WXGroupSdkAdapter extends WXFriendSdkAdapter {
 	private String mPicUrl = "";
 
-	public WXGroupSdkAdapter(Activity acticity, HashMap sncInfoMap) {
-		super(acticity, sncInfoMap);
+	public WXGroupSdkAdapter(Activity activity, HashMap snsInfoMap) {
+		super(activity, snsInfoMap);
 		this.snsType = 2;
-		imgurl = (String) sncInfoMap.get("url");
-		thumebailurl = (String) sncInfoMap.get("thumbnail");
-		WXIxriLix.appId = (String) sncInfoMap.get("AppKey");
+		imgurl = (String) snsInfoMap.get("url");
+		thumbnailUrl = (String) snsInfoMap.get("thumbnail");
+		WXIxriLix.appId = (String) snsInfoMap.get("AppKey");
 		WXIxriLix.shareScene = 2;
-		mPicUrl = (String) sncInfoMap.get("url");
+		mPicUrl = (String) snsInfoMap.get("url");
 		if (TextUtils.isEmpty(this.mPicUrl)) {
-			mPicUrl = (String) sncInfoMap.get("thumbnail");
+			mPicUrl = (String) snsInfoMap.get("thumbnail");
 		}
 		WXIxriLix.register(this);
 		WXIxriLix.setScene(2);
 	}
 
 	@Override
-	protected void doShareMusic(Bitmap paramBitmap) {
+	protected void doShareMusic(Bitmap thumb) {
 
 		// Without a bitmap, the music share falls back to a text share.
-		if (paramBitmap != null) {
-			super.doShareMusic(paramBitmap);
+		if (thumb != null) {
+			super.doShareMusic(thumb);
 		} else {
 			doShareText();
 		}

@@ -12,7 +12,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Downloads the thumbnail, preferring thumebailurl over imgurl, caps its size, then dispatches the
+ * Downloads the thumbnail, preferring thumbnailUrl over imgurl, caps its size, then dispatches the
  * share by type; the timeout is 10000 ms.
  */
 final class WxLoadThumbRunnable implements Runnable {
@@ -44,10 +44,10 @@ final class WxLoadThumbRunnable implements Runnable {
             BitmapDrawable thumb;
             String downUrl;
             // An empty thumbnail url falls back to the full image url.
-            if (TextUtils.isEmpty(adapter.thumebailurl)) {
+            if (TextUtils.isEmpty(adapter.thumbnailUrl)) {
                 downUrl = adapter.imgurl;
             } else {
-                downUrl = adapter.thumebailurl;
+                downUrl = adapter.thumbnailUrl;
             }
             try {
                 URL thumUrl = new URL(downUrl);
@@ -80,7 +80,7 @@ final class WxLoadThumbRunnable implements Runnable {
                 // Drawable to Bitmap
                 adapter.mBitmap = thumb.getBitmap();
                 // 限制在最大值之内
-                adapter.mBitmap = BitmapUtil.limitSize(adapter.acticity, adapter.mBitmap, 32768L);
+                adapter.mBitmap = BitmapUtil.limitSize(adapter.activity, adapter.mBitmap, 32768L);
                 switch (shareType) {
                     case 3:// 图片类型
 
