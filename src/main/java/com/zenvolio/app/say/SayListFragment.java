@@ -89,8 +89,8 @@ public final class SayListFragment extends BaseFragment implements
 			updateEmptyView();
 		} else {
 			JsonObject params = new JsonObject();
-			params.addProperty("pageno", Integer.valueOf(page));
-			params.addProperty("pagesize", Integer.valueOf(pageSize));
+			params.addProperty("pageno", page);
+			params.addProperty("pagesize", pageSize);
 			ApiHttpClient.post(context, "http://app.example/api/say/saylist",
 					params, new SayListCallback(this, isReset, cacheKey));
 		}

@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity {
 		passwordEdit = (EditText) findViewById(R.id.edit_password);
 		submitButton = (Button) findViewById(R.id.btn_login_submit);
 		submitButton.setOnClickListener(new LoginSubmitListener(this));
-		findViewById(R.id.txt_register).setOnClickListener(new LoginHelpListener(this));
+		findViewById(R.id.txt_register).setOnClickListener(new LoginRegisterListener(this));
 		findViewById(R.id.txt_forgot).setOnClickListener(new ForgotPasswordListener(this));
 	}
 

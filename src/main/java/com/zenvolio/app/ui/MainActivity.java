@@ -15,7 +15,7 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		findViewById(R.id.btn_create).setOnClickListener(new MainCreateClickListener(this));
-		findViewById(R.id.btn_login).setOnClickListener(new MainSecondClickListener(this));
+		findViewById(R.id.btn_login).setOnClickListener(new MainLoginClickListener(this));
 	}
 
 	@Override

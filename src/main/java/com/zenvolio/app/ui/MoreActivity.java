@@ -95,8 +95,7 @@ public class MoreActivity extends BaseLoginActivity implements View.OnClickListe
 			usernameView.setText(loginUser.user.username);
 			mobileView.setText(loginUser.user.mobile);
 		}
-		versionView.setText(new StringBuilder(String.valueOf(DeviceInfo.getVersionName(context))).append("")
-				.append(DeviceInfo.getChannelId(context)).toString());
+		versionView.setText(DeviceInfo.getVersionName(context) + DeviceInfo.getChannelId(context));
 	}
 
 	@Override

@@ -108,9 +108,7 @@ public class SayDetailActivity extends BaseLoginActivity implements View.OnClick
 			}
 		}
 		
-		String cacheKey = new StringBuilder(String.valueOf(sayId)).append("$")
-				.append(String.valueOf(page)).append("$")
-				.append(String.valueOf(pageSize)).toString();
+		String cacheKey = sayId + "$" + page + "$" + pageSize;
 		
 		//获取缓存，直接显示
 		try

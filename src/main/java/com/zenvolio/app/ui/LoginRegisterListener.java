@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zenvolio.app.helper.AppActions;
 
-final class LoginHelpListener implements View.OnClickListener {
+final class LoginRegisterListener implements View.OnClickListener {
 
 	final LoginActivity loginActivity;
 
-	LoginHelpListener(LoginActivity activity) {
+	LoginRegisterListener(LoginActivity activity) {
 		loginActivity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zenvolio.app.helper.AppActions;
 
-final class MainSecondClickListener implements View.OnClickListener
+final class MainLoginClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
-	MainSecondClickListener(MainActivity activity)
+	MainLoginClickListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}
