@@ -77,7 +77,7 @@ final class AdHandler extends Handler
       L.d("Plover SDK", "plover splash  jump");
       // playEnded is set before playEnd is called, so repeated message 5 from several timers
       // notifies the listener only once.
-      if ((this.splash.listener != null) && (this.splash.playEnded != true))
+      if ((this.splash.listener != null) && !this.splash.playEnded)
       {
         SplashAd.setPlayEndSent(this.splash, true);
         this.splash.listener.playEnd();

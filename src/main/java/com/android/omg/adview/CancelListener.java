@@ -17,7 +17,7 @@ final class CancelListener
 
   public final void onCancel(DialogInterface dialogInterface)
   {
-    if (this.dialog.showing == true)
+    if (this.dialog.showing)
       InterstitialDialog.setPlaying(this.dialog, false);
     if (this.dialog.interstitialListener != null)
     {
