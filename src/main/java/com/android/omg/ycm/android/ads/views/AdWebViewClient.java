@@ -106,7 +106,7 @@ final class AdWebViewClient extends WebViewClient {
 
 		// Runs only on the first finish, so redirects or later loads do not open the expand dialog
 		// again.
-		if (webView.isLoaded == false) {
+		if (!webView.isLoaded) {
 			if (webView.mAdWebLoadedListener != null) {
 				webView.mAdWebLoadedListener.onWebViewLoadFinished();
 			}
