@@ -24,7 +24,7 @@ final class DismissImageView extends ImageView {
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
 		boolean flag = true;
-		Log.e("IMAGEEVENT", new StringBuilder(String.valueOf(event.getAction())).toString());
+		Log.e("IMAGEEVENT", String.valueOf(event.getAction()));
 		// Returning false for a move or a drag hands the gesture on instead of consuming it; only
 		// a near-still tap dismisses.
 		switch (event.getAction()) {
