@@ -23,7 +23,7 @@ public final class SayClickListener implements View.OnClickListener {
         SayItem item = adapter.items.get(position);
         switch (v.getId()) {
             case R.id.btn_invite_reply:{
-                AppActions.shareText(adapter.context, ResourceUtil.getString(adapter.context, R.string.share_title), item.getShareContent());
+                AppActions.share(adapter.context, ResourceUtil.getString(adapter.context, R.string.share_title), item.getShareContent());
             }
                 break;
             case R.id.btn_say_add:{
@@ -43,7 +43,7 @@ public final class SayClickListener implements View.OnClickListener {
             }
                 break;
             case R.id.img_more:{
-                AppActions.shareText(adapter.context, ResourceUtil.getString(adapter.context, R.string.share_title), item.getShareContent());
+                AppActions.share(adapter.context, ResourceUtil.getString(adapter.context, R.string.share_title), item.getShareContent());
             }
                 break;
             default:

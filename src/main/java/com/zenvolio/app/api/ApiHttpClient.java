@@ -18,10 +18,6 @@ import org.apache.http.message.BasicHeader;
 public final class ApiHttpClient {
 
 	public static void post(Context context, String url, JsonObject params, ResponseCallback callback) {
-		request(context, url, params, callback);
-	}
-
-	public static void request(Context context, String url, JsonObject params, ResponseCallback callback) {
 		String body = params == null ? "{}" : params.toString();
 		LoginUserEntity loginUser = LoginManager.getLoginUser();
 		Header[] headers = loginUser == null || loginUser.token == null ? new Header[0]

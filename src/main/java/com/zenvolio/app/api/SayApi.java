@@ -17,10 +17,6 @@ public final class SayApi {
 		ApiHttpClient.post(context, "http://app.example/api/say/like", params, callback);
 	}
 
-	public static void like(Context context, int sayid, ResponseCallback callback) {
-		likeSay(context, sayid, callback);
-	}
-
 	/** 表白详情 */
 	public static void getSay(Context context, int sayid, ResponseCallback callback) {
 		JsonObject params = new JsonObject();

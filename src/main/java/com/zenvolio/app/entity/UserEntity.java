@@ -14,12 +14,4 @@ public final class UserEntity {
 	public String getRelationText() {
 		return isfriend == 1 ? "好友" : "陌生人";
 	}
-
-	public String getFriendLabel() {
-		return getRelationText();
-	}
-
-	public String getDisplayName() {
-		return getRelationText();
-	}
 }

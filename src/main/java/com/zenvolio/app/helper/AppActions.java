@@ -40,15 +40,6 @@ public final class AppActions {
 		context.startActivity(intent);
 	}
 
-	public static void showLogin(Context context) {
-		openLogin(context);
-	}
-
-	/** 从注册返回登录 */
-	public static void navigateBack(Context context) {
-		openLogin(context);
-	}
-
 	public static void openRegister(Context context) {
 		context.startActivity(new Intent(context, RegisterActivity.class));
 	}
@@ -78,9 +69,5 @@ public final class AppActions {
 		intent.putExtra(Intent.EXTRA_SUBJECT, title);
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		context.startActivity(Intent.createChooser(intent, title));
-	}
-
-	public static void shareText(Context context, String title, String text) {
-		share(context, title, text);
 	}
 }

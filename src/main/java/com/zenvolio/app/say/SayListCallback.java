@@ -56,9 +56,9 @@ final class SayListCallback extends ResponseCallback {
 			if (fragment.page > 1) {
 				UiUtil.showToast(fragment.context, R.string.list_no_more);
 			}
-			fragment.listView.setPullLoadEnable(false);
+			fragment.listView.setLoadMoreEnabled(false);
 		} else {
-			fragment.listView.setPullLoadEnable(true);
+			fragment.listView.setLoadMoreEnabled(true);
 		}
 		fragment.updateEmptyView();
 	}

@@ -133,10 +133,10 @@ public final class SayListFragment extends BaseFragment implements
 				false);
 
 		listView = (XListView) rootView.findViewById(R.id.list_saylist);
-		listView.initHeader();
-		listView.setPullLoadEnable(false);
-		listView.initFooter();
-		listView.setOnRefreshLoadListener(this);
+		listView.enablePullRefresh();
+		listView.setLoadMoreEnabled(false);
+		listView.enableAutoLoadMore();
+		listView.setListener(this);
 		listView.setRefreshTime(DateUtil.formatCurrentTime());
 		listView.setOnItemClickListener(this);
 

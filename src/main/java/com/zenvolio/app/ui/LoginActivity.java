@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
 		JsonObject params = new JsonObject();
 		params.addProperty("mobile", mobile);
 		params.addProperty("password", password);
-		ApiHttpClient.request(context, "http://api.example/api/user/login", params,
+		ApiHttpClient.post(context, "http://api.example/api/user/login", params,
 				new LoginCallback(this, mobile, password));
 	}
 

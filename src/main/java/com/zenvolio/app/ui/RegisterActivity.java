@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		{
 		case R.id.actionbar_back_box:
 		case R.id.actionbar_back:
-			AppActions.navigateBack(context);
+			AppActions.openLogin(context);
 			finish();
 			break;
 		case R.id.actionbar_submit:
@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			callRegisterApi(mobile, password);
 			break;
 		case R.id.txt_has_account:
-			AppActions.showLogin(context);//显示登录界面
+			AppActions.openLogin(context);//显示登录界面
 			break;
 		case R.id.txt_agreement:
 			Intent intent = new Intent(context, WebActivity.class);
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		JsonObject params = new JsonObject();
 		params.addProperty("mobile", mobile);
 		params.addProperty("password", password);
-		ApiHttpClient.request(context, "http://api.example/api/user/register", params, callback);
+		ApiHttpClient.post(context, "http://api.example/api/user/register", params, callback);
 	}
 	
 	@Override

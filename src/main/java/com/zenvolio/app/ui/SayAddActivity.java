@@ -65,7 +65,7 @@ public class SayAddActivity extends BaseLoginActivity implements View.OnClickLis
 			params.addProperty("content", content);
 			params.addProperty("tomobile", tomobile);
 			params.addProperty("background", background);
-			ApiHttpClient.request(context, "http://api.example/api/say/sayadd", params, callback);
+			ApiHttpClient.post(context, "http://api.example/api/say/sayadd", params, callback);
 			break;
 		case R.id.btn_change_background:
 			applyRandomBackground();

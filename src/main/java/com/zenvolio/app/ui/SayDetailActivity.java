@@ -163,7 +163,7 @@ public class SayDetailActivity extends BaseLoginActivity implements View.OnClick
 		}
 		contentView.setText(say.content);
 		commentsView.setText(String.valueOf(say.comments));
-		isFriendView.setText(say.user.getFriendLabel());
+		isFriendView.setText(say.user.getRelationText());
 		likesView.setText(String.valueOf(say.likes));
 		
 		if(say.islike == 1)
@@ -254,7 +254,7 @@ public class SayDetailActivity extends BaseLoginActivity implements View.OnClick
 			}
 			else
 			{
-				SayApi.like(context, say.sayid, new SayLikeCallback(this));
+				SayApi.likeSay(context, say.sayid, new SayLikeCallback(this));
 			}
 			break;
 		case R.id.img_more:

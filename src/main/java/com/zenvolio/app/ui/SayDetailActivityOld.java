@@ -183,7 +183,7 @@ public class SayDetailActivityOld extends BaseLoginActivity {
 		if (this.say != null) {
 			this.contentView.setText(this.say.content);
 			this.commentsView.setText(String.valueOf(this.say.comments));
-			this.isFriendView.setText(this.say.user.getDisplayName());
+			this.isFriendView.setText(this.say.user.getRelationText());
 			this.likesView.setText(String.valueOf(this.say.likes));
 			if (this.say.islike == 1) {
 				this.likeButton.setBackgroundResource(R.drawable.ic_like_active);

@@ -14,6 +14,6 @@ final class SayDetailShareListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppActions.shareText(sayDetailActivity.context, "这表白不错", sayDetailActivity.say.content);
+		AppActions.share(sayDetailActivity.context, "这表白不错", sayDetailActivity.say.content);
 	}
 }

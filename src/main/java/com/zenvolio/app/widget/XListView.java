@@ -21,16 +21,8 @@ public class XListView extends RefreshListWidget {
 		bindListener();
 	}
 
-	public final void initHeader() {
-		enablePullRefresh();
-	}
-
 	public final void enableAutoLoadMore() {
 		setAutoLoadMode();
-	}
-
-	public final void initFooter() {
-		enableAutoLoadMore();
 	}
 
 	public final void setLoadMoreEnabled(boolean enabled) {
@@ -38,17 +30,9 @@ public class XListView extends RefreshListWidget {
 		bindListener();
 	}
 
-	public final void setPullLoadEnable(boolean enabled) {
-		setLoadMoreEnabled(enabled);
-	}
-
-	public final void setListener(OnRefreshLoadListener l) {
-		listener = l;
+	public final void setListener(OnRefreshLoadListener listener) {
+		this.listener = listener;
 		bindListener();
-	}
-
-	public final void setOnRefreshLoadListener(OnRefreshLoadListener l) {
-		setListener(l);
 	}
 
 	public final void setRefreshTime(String time) {
