@@ -89,25 +89,6 @@ public class OmgWebView extends Activity implements DownloadListener {
 			OmgWebView.adEntity = adEntity;
 	}
 
-	public static void setAdData(AdEntity adEntity) {
-		setAdEntity(adEntity);
-	}
-
-	public static void setBannerLaunchListener(AdBannerLaunchListener listener) {
-		setBannerLandingListener(listener);
-	}
-
-	public static void setLaunchListener(AdBannerLaunchListener listener) {
-		setBannerLandingListener(listener);
-	}
-
-	public static void setFsLaunchListener(AdFsLaunchListener listener) {
-		setFsLandingListener(listener);
-	}
-
-	public static void setVideoLaunchListener(AdVideoLaunchListener listener) {
-		setVideoLandingListener(listener);
-	}
 	
     /**
      * 在线广告接口的横幅点击监听对象

@@ -108,9 +108,9 @@ public class AdBannerController extends AdBaseController {
 			}else{
 				// OmgWebView keeps these as static fields, so they must be set before the activity
 				// starts.
-				OmgWebView.setBannerLaunchListener(mAdLaunchListener);
+				OmgWebView.setBannerLandingListener(mAdLaunchListener);
 				OmgWebView.setLandingPageListener(onLandingPageListener);
-				OmgWebView.setAdData(mData);
+				OmgWebView.setAdEntity(mData);
 				Intent intent = new Intent();
 				intent.putExtra("isIxriLix", true);
 				// NEW_TASK is needed because mContext may not be an Activity.

@@ -62,9 +62,9 @@ public class AdFsController extends AdBaseController {
 			}else{
 				Uri uri = Uri.parse(url);
 				// Static setters on OmgWebView; they must be set before startActivity.
-				OmgWebView.setFsLaunchListener(mAdFsLaunchListener);
+				OmgWebView.setFsLandingListener(mAdFsLaunchListener);
 				OmgWebView.setLandingPageListener(onLandingPageListener);
-				OmgWebView.setAdData(mData);
+				OmgWebView.setAdEntity(mData);
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle bundle = new Bundle();

@@ -58,7 +58,7 @@ public class AdItstController extends AdBaseController {
 			// Unlike the banner and full-screen paths, no launch listener is set on OmgWebView
 			// here.
 			OmgWebView.setLandingPageListener(onLandingPageListener);
-			OmgWebView.setAdData(mData);
+			OmgWebView.setAdEntity(mData);
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent();
 			intent.putExtra("isIxriLix", true);

@@ -60,9 +60,9 @@ public class AdVideoController extends AdBaseController {
 					}
 				} else {
 					Uri.parse(scheme);
-					OmgWebView.setVideoLaunchListener(mAdLaunchListener);
+					OmgWebView.setVideoLandingListener(mAdLaunchListener);
 					OmgWebView.setLandingPageListener(new LandingPageListener(this));
-					OmgWebView.setAdData(mData);
+					OmgWebView.setAdEntity(mData);
 					Intent intent = new Intent();
 					intent.putExtra("isIxriLix", true);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -161,9 +161,9 @@ final class BannerWebSdkListener implements AdWebOldSdkListener
 	{
 		try
 		{
-			OmgWebView.setLaunchListener(this.controller.mAdLaunchListener);
+			OmgWebView.setBannerLandingListener(this.controller.mAdLaunchListener);
 			OmgWebView.setLandingPageListener(this.controller.onLandingPageListener);
-			OmgWebView.setAdData(this.controller.mData);
+			OmgWebView.setAdEntity(this.controller.mData);
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("isIxriLix", true);

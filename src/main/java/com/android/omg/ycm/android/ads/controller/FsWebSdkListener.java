@@ -172,7 +172,7 @@ final class FsWebSdkListener implements AdWebOldSdkListener
 		{
 
 			OmgWebView.setLandingPageListener(this.controller.onLandingPageListener);
-			OmgWebView.setAdData(this.controller.mData);
+			OmgWebView.setAdEntity(this.controller.mData);
 			Intent intent = new Intent();
 			intent.putExtra("isIxriLix", true);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -119,7 +119,7 @@ final class ItstWebListener implements AdWebOldSdkListener {
     public final void openweb(String data) {
         try {
             OmgWebView.setLandingPageListener(this.controller.onLandingPageListener);
-            OmgWebView.setAdData(this.controller.mData);
+            OmgWebView.setAdEntity(this.controller.mData);
             Intent intent = new Intent();
             intent.putExtra("isIxriLix", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
