@@ -64,10 +64,6 @@ public final class OmgConfigStorage {
 		return json == null ? null : parseConfig(json, countryCode);
 	}
 
-	public static OmgConfigData loadConfigData(Activity activity, String appid, String adType, String countryCode) {
-		return loadConfig(activity, appid, adType, countryCode);
-	}
-
 	/** CDMA基站信息：baseStationId, baseStationLatitude, baseStationLongitude, networkId, systemId */
 	public static Map<String, String> getCdmaCellLocation(CellLocation location) {
 		Map<String, String> map = new HashMap<String, String>();

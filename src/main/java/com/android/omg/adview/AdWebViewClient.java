@@ -24,6 +24,6 @@ final class AdWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		webView.refreshView();
+		webView.updateAdWebViewButtons();
 	}
 }

@@ -47,7 +47,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
 				break;
 			case 6:
 				page.stopLoading();
-				webView.refreshView();
+				webView.updateAdWebViewButtons();
 				break;
 			default:
 				break;

@@ -1363,11 +1363,6 @@ public class OmgWebView extends Activity implements DownloadListener {
         view.preparePending = pending;
     }
 
-    /** 按落地页的前进后退状态更新按钮 */
-    void refreshView() {
-        updateAdWebViewButtons();
-    }
-
     /** 打开2秒后：页面即使还没加载完也报告点击 */
     void onTimerTick() {
         runOnUiThread(new Runnable() {

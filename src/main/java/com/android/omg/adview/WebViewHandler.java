@@ -20,7 +20,7 @@ final class WebViewHandler extends Handler
   {
     if (message.what == 0)
     {
-      this.webView.refreshView();
+      this.webView.updateAdWebViewButtons();
     }
     else if (message.what == 1)
     {

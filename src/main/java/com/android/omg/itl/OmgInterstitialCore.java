@@ -70,7 +70,7 @@ public class OmgInterstitialCore implements OmgConfigInterface, OmgCoreListener 
 			public void run() {
 				if (ready == null) {
 					showWhenReady = true;
-					if (configCenter.adsMogoConfigDataList.getConfigCount() > 0) {
+					if (configCenter.adsMogoConfigDataList.size() > 0) {
 						load(null);
 					}
 					return;

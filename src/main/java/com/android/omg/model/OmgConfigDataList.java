@@ -44,11 +44,7 @@ public class OmgConfigDataList {
 		return current;
 	}
 
-	public synchronized int getConfigCount() {
+	public synchronized int size() {
 		return configs.size();
-	}
-
-	public int size() {
-		return getConfigCount();
 	}
 }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.android.omg.adp.OmgAdapter;
 import com.android.omg.adview.OmgWebView;
-import com.android.omg.controller.ClickAdapterRegistry;
+import com.android.omg.controller.AdapterRegistry;
 import com.android.omg.controller.OmgCore;
 import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
 import com.android.omg.itl.OmgConfigInterface;
@@ -64,10 +64,10 @@ public class APIAdapter extends OmgAdapter {
 	}
 
 	static void openLink(APIAdapter adapter, Context context, String link) {
-		ClickAdapterRegistry.init();
+		AdapterRegistry.getInstance();
 		String key = adapter.toString();
 		try {
-			ClickAdapterRegistry.getAdapters().put(key, adapter);
+			AdapterRegistry.getAdapters().put(key, adapter);
 			Intent intent = new Intent(context, OmgWebView.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("link", link);
@@ -76,7 +76,7 @@ public class APIAdapter extends OmgAdapter {
 			context.startActivity(intent);
 		} catch (Exception e) {
 			// fall back to the system browser and count the click here
-			ClickAdapterRegistry.getAdapters().remove(key);
+			AdapterRegistry.getAdapters().remove(key);
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(link));

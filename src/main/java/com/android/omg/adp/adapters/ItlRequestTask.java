@@ -3,6 +3,7 @@ package com.android.omg.adp.adapters;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.android.omg.model.obj.S2sEntity;
 import com.android.omg.util.L;
 
 final class ItlRequestTask implements Runnable {
@@ -29,7 +30,7 @@ final class ItlRequestTask implements Runnable {
 		}
 
 		try {
-			adapter.s2sEntity = adapter.parseS2sXml(html);
+			adapter.s2sEntity = S2sEntity.parse(html);
 		} catch (Exception e) {
 			adapter.s2sEntity = null;
 			L.e("AdsMOGO SDK", "parseS2sXml err:" + e);

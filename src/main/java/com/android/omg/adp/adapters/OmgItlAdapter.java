@@ -80,10 +80,6 @@ public class OmgItlAdapter extends OmgAdapter {
 		return new OmgNetWorkHelper().getContentByGetType(url);
 	}
 
-	S2sEntity parseS2sXml(String xml) throws Exception {
-		return S2sEntity.parse(xml);
-	}
-
 	String getClickUrl() {
 		return String.format(OmgS2sAdapter.clickUrlFormat, appKey, getRation().type, s2sEntity.getSid(), requestTime,
 				requestNonce);

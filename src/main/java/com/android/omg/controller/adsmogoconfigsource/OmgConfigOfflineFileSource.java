@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.omg.adp.OmgConfigStorage;
 import com.android.omg.itl.OmgConfigInterface;
-import com.android.omg.util.AdsLogger;
+import com.android.omg.util.L;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -40,13 +40,13 @@ public final class OmgConfigOfflineFileSource extends ConfigSource {
 				builder.append(line + "\n");
 			}
 		} catch (IOException e) {
-			AdsLogger.error("AdsMOGO SDK", "Caught IOException in convertStreamToString()", e);
+			L.e("AdsMOGO SDK", "Caught IOException in convertStreamToString()", e);
 			return null;
 		} finally {
 			try {
 				in.close();
 			} catch (IOException e) {
-				AdsLogger.error("AdsMOGO SDK", "Caught IOException in convertStreamToString()", e);
+				L.e("AdsMOGO SDK", "Caught IOException in convertStreamToString()", e);
 				// A failure while closing returns null even when every line was read.
 				return null;
 			}
@@ -57,30 +57,30 @@ public final class OmgConfigOfflineFileSource extends ConfigSource {
 	public final void start() {
 		try {
 			String jsonString;
-			AdsLogger.verbose("AdsMOGO SDK", "read Offline File");
+			L.v("AdsMOGO SDK", "read Offline File");
 			
 			// Each dependency is checked before the asset read and checked again after it, because
 			// the activity is held only weakly and can be gone by then.
 			if(null == configInterface ) {
-				AdsLogger.info("AdsMOGO SDK", "OmgConfigSourceOfflineFile refreshConfig adsMogoConfigInterface is null");
+				L.i("AdsMOGO SDK", "OmgConfigSourceOfflineFile refreshConfig adsMogoConfigInterface is null");
 				return;
 			}
 
 			WeakReference weakReference = configInterface
 					.getActivityReference();
 			if (null == weakReference) {
-				AdsLogger.error("AdsMOGO SDK", "weakReference is null");
+				L.e("AdsMOGO SDK", "weakReference is null");
 				return;
 			}
 
 			Activity activity = (Activity) weakReference.get();
 			if (null == activity) {
-				AdsLogger.error("AdsMOGO SDK", "activity is null");
+				L.e("AdsMOGO SDK", "activity is null");
 				return;
 			}
 			OmgConfigCenter configCenter = configInterface.getOmgConfigCenter();
 			if (null == configCenter) {
-				AdsLogger.error("AdsMOGO SDK", "configCenter is null");
+				L.e("AdsMOGO SDK", "configCenter is null");
 				return;
 			}
 			int adType = configCenter.getAdType();
@@ -91,24 +91,24 @@ public final class OmgConfigOfflineFileSource extends ConfigSource {
 			jsonString = readStreamToString(is);
 			
 			if(null == configInterface ) {
-				AdsLogger.info("AdsMOGO SDK", "OmgConfigSourceOfflineFile parseOfflineConfigurationString adsMogoConfigInterface is null");
+				L.i("AdsMOGO SDK", "OmgConfigSourceOfflineFile parseOfflineConfigurationString adsMogoConfigInterface is null");
 				return;
 			}
 
 			weakReference = configInterface.getActivityReference();
 			if (null == weakReference) {
-				AdsLogger.error("AdsMOGO SDK", "weakReference is null");
+				L.e("AdsMOGO SDK", "weakReference is null");
 				return;
 			}
 
 			activity = (Activity) weakReference.get();
 			if (null == activity) {
-				AdsLogger.error("AdsMOGO SDK", "activity is null");
+				L.e("AdsMOGO SDK", "activity is null");
 				return;
 			}
 			configCenter = configInterface.getOmgConfigCenter();
 			if (null == configCenter) {
-				AdsLogger.error("AdsMOGO SDK", "configCenter is null");
+				L.e("AdsMOGO SDK", "configCenter is null");
 				return;
 			}
 			
@@ -151,14 +151,14 @@ public final class OmgConfigOfflineFileSource extends ConfigSource {
 				return ;
 				
 			} catch (JSONException e) {
-				AdsLogger.error("AdsMOGO SDK", "Unable to parse response from JSON. This may or may not be fatal.", e);
+				L.e("AdsMOGO SDK", "Unable to parse response from JSON. This may or may not be fatal.", e);
 			} catch (NullPointerException e) {
-				AdsLogger.error("AdsMOGO SDK", "Unable to parse response from JSON. This may or may not be fatal.", e);
+				L.e("AdsMOGO SDK", "Unable to parse response from JSON. This may or may not be fatal.", e);
 				
 			} 
 			
 		} catch (IOException e1) {
-			AdsLogger.verbose("AdsMOGO SDK", "No Offline File");
+			L.v("AdsMOGO SDK", "No Offline File");
 			
 		}
 	}

@@ -62,7 +62,7 @@ public final class RomConfigSource extends ConfigSource {
 				int adType = omgConfigCenter.getAdType();
 				String countryCode = omgConfigCenter.getCountryCode();
 				// adType is passed to storage as a string, e.g. 2 becomes "2".
-				OmgConfigData configData = OmgConfigStorage.loadConfigData(
+				OmgConfigData configData = OmgConfigStorage.loadConfig(
 						activity, appid, adType + "", countryCode);
 
 				// 无论本地配置是否为空，都继续调用下一个配置源

@@ -7,7 +7,7 @@ import com.android.omg.controller.adsmogoconfigsource.OmgConfigCenter;
 import com.android.omg.controller.adsmogoconfigsource.OmgConfigData;
 import com.android.omg.controller.adsmogoconfigsource.ConfigSource;
 import com.android.omg.itl.OmgConfigInterface;
-import com.android.omg.util.AdsLogger;
+import com.android.omg.util.L;
 import com.android.omg.util.ConfigScheduler;
 import com.android.omg.util.OmgUtil;
 
@@ -38,28 +38,28 @@ public final class OmgConfigRomSource extends ConfigSource {
 	public final void start() {
 		
 		if(null == configInterface ) {
-			AdsLogger.info("AdsMOGO SDK", "OmgConfigRomSourceFast refreshConfig adsMogoConfigInterface is null");
+			L.i("AdsMOGO SDK", "OmgConfigRomSourceFast refreshConfig adsMogoConfigInterface is null");
 			return;
 		}
 		OmgConfigCenter configCenter = configInterface.getOmgConfigCenter();
 		if (null == configCenter) {
-			AdsLogger.error("AdsMOGO SDK", "configCenter is null");
+			L.e("AdsMOGO SDK", "configCenter is null");
 			return;
 		}
 		if (configCenter.adsMogoConfigDataList == null) {
-			AdsLogger.info("AdsMOGO SDK", "OmgConfigRomSourceFast refreshConfig adsMogoConfigDataList is null");
+			L.i("AdsMOGO SDK", "OmgConfigRomSourceFast refreshConfig adsMogoConfigDataList is null");
 			return;
 		}
 		
 		WeakReference weakReference =  configInterface.getActivityReference();
 		if (null == weakReference) {
-			AdsLogger.error("AdsMOGO SDK", "weakReference is null");
+			L.e("AdsMOGO SDK", "weakReference is null");
 			return;
 		}
 		
 		Activity activity = (Activity)weakReference.get();
 		if (null ==activity) {
-			AdsLogger.info("AdsMOGO SDK", "OmgConfigRomSourceFast refreshConfig adsMogoLayout is null");
+			L.i("AdsMOGO SDK", "OmgConfigRomSourceFast refreshConfig adsMogoLayout is null");
 			return;
 		}
 			String appid = configCenter.getAppid();
@@ -72,7 +72,7 @@ public final class OmgConfigRomSource extends ConfigSource {
 			
 			if (configData == null) {
 				//transit to next stage
-				AdsLogger.info("AdsMOGO SDK", "rom is null");
+				L.i("AdsMOGO SDK", "rom is null");
 				// This flag records whether a stored config was found, for code elsewhere to read.
 				OmgUtil.romAvailable = false;
 				if (nextStage != null) {
@@ -88,7 +88,7 @@ public final class OmgConfigRomSource extends ConfigSource {
 					timer.schedule(task, 1000);
 				}
 				
-				AdsLogger.info("AdsMOGO SDK", "rom not is null");
+				L.i("AdsMOGO SDK", "rom not is null");
 				configCenter.adsMogoConfigDataList.addConfigData(configData);
 				
 				

@@ -6,7 +6,7 @@ import com.android.omg.controller.adsmogoconfigsource.ConfigCallService;
 import com.android.omg.controller.adsmogoconfigsource.ConfigSource;
 import com.android.omg.itl.OmgConfigInterface;
 import com.android.omg.model.obj.Extra;
-import com.android.omg.util.AdsLogger;
+import com.android.omg.util.L;
 import com.android.omg.util.OmgUtil;
 
 /**
@@ -26,23 +26,23 @@ public final class OmgConfigServiceSource extends ConfigSource {
 	public final void start() {
 		
 		if(null == configInterface ) {
-			AdsLogger.info("AdsMOGO SDK", "OmgConfigServiceSource refreshConfig adsMogoConfigInterface is null");
+			L.i("AdsMOGO SDK", "OmgConfigServiceSource refreshConfig adsMogoConfigInterface is null");
 			
 			return;
 		}
 		OmgConfigCenter configCenter = configInterface.getOmgConfigCenter();
 		if (null == configCenter) {
-			AdsLogger.error("AdsMOGO SDK", "configCenter is null");
+			L.e("AdsMOGO SDK", "configCenter is null");
 			return;
 		}
 		
 		if (configCenter.adsMogoConfigDataList == null) {
-			AdsLogger.info("AdsMOGO SDK", "OmgConfigServiceSource refreshConfig configList is null");
+			L.i("AdsMOGO SDK", "OmgConfigServiceSource refreshConfig configList is null");
 			return;
 		}
 		
 		String oldTimeStamp = "";
-		if (configCenter.adsMogoConfigDataList.getConfigCount() > 0) {
+		if (configCenter.adsMogoConfigDataList.size() > 0) {
 			Extra extra = configCenter.adsMogoConfigDataList.getConfigData(false).getExtra();
 			if (extra != null) {
 				oldTimeStamp = extra.timestamp;
@@ -54,11 +54,11 @@ public final class OmgConfigServiceSource extends ConfigSource {
 			oldTimeStamp = "0";
 		}
 		
-		AdsLogger.info("AdsMOGO SDK", "Config timeStamp is :"+oldTimeStamp);
+		L.i("AdsMOGO SDK", "Config timeStamp is :"+oldTimeStamp);
 		//call service
 		OmgConfigData configData = new ConfigCallService(configInterface, oldTimeStamp).fetchConfig();
 		if (configData != null) {
-			AdsLogger.info("AdsMOGO SDK", "OmgConfigCallService configData is not null");
+			L.i("AdsMOGO SDK", "OmgConfigCallService configData is not null");
 			String appid = configCenter.getAppid();
 			
 			int adType = configCenter.getAdType();
@@ -70,18 +70,18 @@ public final class OmgConfigServiceSource extends ConfigSource {
 			
 			// During the splash wait, with a config already shown, the service result replaces it;
 			// otherwise it is added.
-			if(configCenter.getAdType() == 32 && OmgUtil.splashWaiting && configCenter.adsMogoConfigDataList.getConfigCount() != 0){
-				AdsLogger.debug("AdsMOGO SDK", "splash getinfo the service");
+			if(configCenter.getAdType() == 32 && OmgUtil.splashWaiting && configCenter.adsMogoConfigDataList.size() != 0){
+				L.d("AdsMOGO SDK", "splash getinfo the service");
 				configCenter.adsMogoConfigDataList.updateConfigData(configData);
 			}else{
-				AdsLogger.debug("AdsMOGO SDK", "splash getinfo the rom");
+				L.d("AdsMOGO SDK", "splash getinfo the rom");
 				configCenter.adsMogoConfigDataList.addConfigData(configData);
 			}
 		} else {
-			AdsLogger.info("AdsMOGO SDK", "OmgConfigCallService configData is null");
+			L.i("AdsMOGO SDK", "OmgConfigCallService configData is null");
 			// Falls back only when nothing is held yet; nextStage is used here without a null
 			// check.
-			if (configCenter.adsMogoConfigDataList.getConfigCount()<=0) {
+			if (configCenter.adsMogoConfigDataList.size()<=0) {
 				nextStage.start();
 			}
 		}

@@ -1,6 +1,6 @@
 package com.android.omg.controller.adsmogoconfigsource.sources;
 
-import com.android.omg.util.AdsLogger;
+import com.android.omg.util.L;
 
 /**
  * Runs the stage after the ROM source, read when the task runs rather than when it was scheduled.
@@ -16,7 +16,7 @@ final class RomRefreshRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		AdsLogger.info("AdsMOGO SDK", "Runnable call service");
+		L.i("AdsMOGO SDK", "Runnable call service");
 		
 		if (romSource.nextStage != null) {
 			romSource.nextStage.start();		
