@@ -108,7 +108,8 @@ public class AdBaseController extends AdBase {
 	}
 
 	/** 请求一次广告，在请求线程中执行 */
-	void request() {
+	@Override
+	protected void fetchAd() {
 		try {
 			AdInitData init = init(mContext);
 			StringBuilder url = new StringBuilder(init.getRequestUrl()).append("?adspaceid=")
@@ -192,14 +193,16 @@ public class AdBaseController extends AdBase {
 	}
 
 	/** 发送监测：在监测线程中发给SDK服务器和第三方 */
-	void SendTrack(int code) {
+	@Override
+	protected void track(int code) {
 		if (trackHandler != null) {
 			trackHandler.sendEmptyMessage(code);
 		}
 	}
 
 	/** SDK服务器的监测，点击带上位置和展示后的毫秒数 */
-	void sendServerTrack(int code) {
+	@Override
+	protected void sendTrack(int code) {
 		try {
 			AdEntity data = mData;
 			if (initData == null || data == null) {
@@ -214,7 +217,8 @@ public class AdBaseController extends AdBase {
 	}
 
 	/** 第三方监测：广告的trackList中这个监测码的地址 */
-	void sendThdTrack(int code) {
+	@Override
+	protected void sendThirdPartyTrack(int code) {
 		AdEntity data = mData;
 		Object urls = data == null || data.getTrackList() == null ? null : data.getTrackList().get(String.valueOf(code));
 		if (urls != null) {
@@ -229,33 +233,9 @@ public class AdBaseController extends AdBase {
 	}
 
 	/** 页面要求在桌面添加书签 */
-	void addbaseBookmark(String json) {
-		new BookmarkShortcutThread(this, json).start();
-	}
-
-	@Override
-	protected void track(int code) {
-		SendTrack(code);
-	}
-
-	@Override
-	protected void sendTrack(int code) {
-		sendServerTrack(code);
-	}
-
-	@Override
-	protected void sendThirdPartyTrack(int code) {
-		sendThdTrack(code);
-	}
-
 	@Override
 	protected void addBookmark(String json) {
-		addbaseBookmark(json);
-	}
-
-	@Override
-	protected void fetchAd() {
-		request();
+		new BookmarkShortcutThread(this, json).start();
 	}
 
 	@Override

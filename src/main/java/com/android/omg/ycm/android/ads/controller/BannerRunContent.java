@@ -12,7 +12,7 @@ final class BannerRunContent implements RunContent{
 	public void run() {
 		if (controller.isRun&&!controller.isLandingPageParse&&!controller.isExpandParse&&!controller.isResizeParse&&!controller.isPalyVideoParse&&!controller.isHiddenParse) {
 			controller.resetData();
-			controller.request();
+			controller.fetchAd();
 			if(controller.userRefreshTime != -1) {
 				if(controller.userRefreshTime > 0) {
 					controller.refreshTime = controller.userRefreshTime;

@@ -22,91 +22,91 @@ final class BannerTrackAdapter implements AdBannerTrackListener
 	public final void onBanneMail()
 	{
 		// 邮件
-		this.controller.SendTrack(36);
+		this.controller.track(36);
 	}
 
 	@Override
 	public final void onBanneSms()
 	{
 		// SMS
-		this.controller.SendTrack(37);
+		this.controller.track(37);
 	}
 
 	@Override
 	public final void onBannerAreaClickCancle()
 	{
 		// 点击取消
-		this.controller.SendTrack(100);
+		this.controller.track(100);
 	}
 
 	@Override
 	public final void onBannerAreaClickConfirm()
 	{
 		// 点击确认
-		this.controller.SendTrack(99);
+		this.controller.track(99);
 	}
 
 	@Override
 	public final void onBannerCall()
 	{
 		// 拨号
-		this.controller.SendTrack(35);
+		this.controller.track(35);
 	}
 
 	@Override
 	public final void onBannerCreateCalendar()
 	{
 		// 添加日历
-		this.controller.SendTrack(39);
+		this.controller.track(39);
 	}
 
 	@Override
 	public final void onBannerExpand()
 	{
 		// 扩大
-		this.controller.SendTrack(41);
+		this.controller.track(41);
 	}
 
 	@Override
 	public final void onBannerInAreaClick()
 	{
 		// 区域内点击
-		this.controller.SendTrack(97);
+		this.controller.track(97);
 	}
 
 	@Override
 	public final void onBannerOpenLandingPage()
 	{
 		// 打开落地页
-		this.controller.SendTrack(34);
+		this.controller.track(34);
 	}
 
 	@Override
 	public final void onBannerOpenVideo()
 	{
 		// 打开视频
-		this.controller.SendTrack(38);
+		this.controller.track(38);
 	}
 
 	@Override
 	public final void onBannerOutAreaClick()
 	{
 		// 区域外点击
-		this.controller.SendTrack(98);
+		this.controller.track(98);
 	}
 
 	@Override
 	public final void onBannerResize()
 	{
 		// 缩小
-		this.controller.SendTrack(40);
+		this.controller.track(40);
 	}
 
 	@Override
 	public final void onBannerShow()
 	{
 		// 显示
-		this.controller.SendTrack(33);
+		this.controller.track(33);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ final class BannerTrackAdapter implements AdBannerTrackListener
 	{
 
 		// 保存图片
-		this.controller.SendTrack(42);
+		this.controller.track(42);
 	}
 
 }

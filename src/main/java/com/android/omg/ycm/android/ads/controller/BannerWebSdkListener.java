@@ -34,7 +34,7 @@ final class BannerWebSdkListener implements AdWebOldSdkListener
 	{
 		try
 		{
-			this.controller.SendTrack(Integer.valueOf(code));
+			this.controller.track(Integer.valueOf(code));
 		}
 		catch (NumberFormatException e)
 		{
@@ -66,7 +66,7 @@ final class BannerWebSdkListener implements AdWebOldSdkListener
 	@Override
 	public final void addbookmark(String json)
 	{
-		this.controller.addbaseBookmark(json);
+		this.controller.addBookmark(json);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ final class FsRefreshRunnable implements RunContent
     {
         if (this.controller.isRun)
         {
-            this.controller.request();
+            this.controller.fetchAd();
         }
     }
 

@@ -24,24 +24,24 @@ final class FsTrackListener implements AdFsTrackListener
     @Override
     public final void onFsCustomClose()
     {
-        this.controller.SendTrack(211);
+        this.controller.track(211);
     }
 
     @Override
     public final void onFsEnd()
     {
-        this.controller.SendTrack(212);
+        this.controller.track(212);
     }
 
     @Override
     public final void onFsOpenLadingPage()
     {
-        this.controller.SendTrack(214);
+        this.controller.track(214);
     }
 
     @Override
     public final void onFsShow()
     {
-        this.controller.SendTrack(216);
+        this.controller.track(216);
     }
 }

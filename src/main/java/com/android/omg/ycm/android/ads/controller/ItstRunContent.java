@@ -11,7 +11,7 @@ final class ItstRunContent implements RunContent {
 
     public final void run() {
         if (this.controller.isRun) {
-            this.controller.request();
+            this.controller.fetchAd();
         }
     }
 }

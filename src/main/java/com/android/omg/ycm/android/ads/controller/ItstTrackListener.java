@@ -10,38 +10,38 @@ final class ItstTrackListener implements AdItstTrackListener {
     }
 
     public final void onItstCall() {
-        this.controller.SendTrack(67);
+        this.controller.track(67);
     }
 
     public final void onItstCreateCalendar() {
-        this.controller.SendTrack(71);
+        this.controller.track(71);
     }
 
     public final void onItstCustomClose() {
-        this.controller.SendTrack(72);
+        this.controller.track(72);
     }
 
     public final void onItstMail() {
-        this.controller.SendTrack(68);
+        this.controller.track(68);
     }
 
     public final void onItstOpenLandingPage() {
-        this.controller.SendTrack(66);
+        this.controller.track(66);
     }
 
     public final void onItstOpenVideo() {
-        this.controller.SendTrack(70);
+        this.controller.track(70);
     }
 
     public final void onItstShow() {
-        this.controller.SendTrack(65);
+        this.controller.track(65);
     }
 
     public final void onItstSms() {
-        this.controller.SendTrack(69);
+        this.controller.track(69);
     }
 
     public final void onItstStorePicture() {
-        this.controller.SendTrack(73);
+        this.controller.track(73);
     }
 }

@@ -23,7 +23,7 @@ final class ItstWebListener implements AdWebOldSdkListener {
 
     public final void actevt(String eid) {
         try {
-            this.controller.SendTrack(Integer.valueOf(eid));
+            this.controller.track(Integer.valueOf(eid));
         } catch (NumberFormatException e) {
             LogUtil.addErrorLog("网页发送消息错误");
         }
@@ -98,7 +98,7 @@ final class ItstWebListener implements AdWebOldSdkListener {
     public final void addpicture(String description) {}
 
     public final void addbookmark(String description) {
-        this.controller.addbaseBookmark(description);
+        this.controller.addBookmark(description);
     }
 
     public final void setShareContent(String url) {}

@@ -29,25 +29,25 @@ final class LandingPageListener implements OnLandingPageListener
     @Override
     public final void OnBack()
     {
-        this.controller.SendTrack(267);
+        this.controller.track(267);
     }
 
     @Override
     public final void OnClose()
     {
-        this.controller.SendTrack(263);
+        this.controller.track(263);
     }
 
     @Override
     public final void OnExpand()
     {
-        this.controller.SendTrack(264);
+        this.controller.track(264);
     }
 
     @Override
     public final void OnForward()
     {
-        this.controller.SendTrack(266);
+        this.controller.track(266);
     }
 
     @Override
@@ -65,17 +65,17 @@ final class LandingPageListener implements OnLandingPageListener
     @Override
     public final void OnUnExpand()
     {
-        this.controller.SendTrack(265);
+        this.controller.track(265);
     }
 
 	@Override
 	public final void OnTrack(int code) {
-		this.controller.SendTrack(code);
+		this.controller.track(code);
 	}
 
 	@Override
 	public final void OnBookmark(String json) {
-		this.controller.addbaseBookmark(json);
+		this.controller.addBookmark(json);
 	}
 
 	@Override

@@ -34,9 +34,9 @@ final class TrackHandlerThread extends HandlerThread implements Handler.Callback
         int type = msg.what;
         LogUtil.addLog("AdBaseController sendTrack type=" + type);
         // 发送SDK服务器监测
-        controller.sendServerTrack(type);
+        controller.sendTrack(type);
         // 发送展示第三方监测
-        controller.sendThdTrack(type);
+        controller.sendThirdPartyTrack(type);
         return true;
     }
 

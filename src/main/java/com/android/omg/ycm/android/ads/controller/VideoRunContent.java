@@ -10,7 +10,7 @@ final class VideoRunContent implements RunContent{
 	@Override
 	public void run() {
 		if(controller.isRun){
-			controller.request();
+			controller.fetchAd();
 		}
 	}
 

@@ -12,22 +12,22 @@ final class VideoTrackListener implements AdVideoTrackListener {
 
 	@Override
 	public void onVideoCustomClose() {
-		controller.SendTrack(209);
+		controller.track(209);
 	}
 
 	@Override
 	public void onVideoEnd() {
-		controller.SendTrack(208);
+		controller.track(208);
 	}
 
 	@Override
 	public void onVideoOpenLandingPage() {
-		controller.SendTrack(206);
+		controller.track(206);
 	}
 
 	@Override
 	public void onVideoStart() {
-		controller.SendTrack(217);
+		controller.track(217);
 	}
 
 }
