@@ -47,7 +47,7 @@ public final class SayListAdapter extends BaseAdapter {
         }
     }
 
-    public final void insert(int index, SayItem say) {
+    public final void insert(int index, SayItem item) {
         if (items == null) {
             items = new LinkedList<SayItem>();
         }
@@ -57,7 +57,7 @@ public final class SayListAdapter extends BaseAdapter {
         if (index < 0) {
             index = 0;
         }
-        items.add(index, say);
+        items.add(index, item);
         this.notifyDataSetChanged();
     }
 
