@@ -29,7 +29,7 @@ final class PlatformSelectListener implements OnPlatformListener {
     }
 
     @Override
-    public final boolean OnPaltformSelected(int sharePlatformId) {
+    public final boolean OnPlatformSelected(int sharePlatformId) {
 	controller.track(ShareConfig.getTrackCode(sharePlatformId, 1));
 
 	if (ShareConfig.data != null || (sharePlatformId == 7 || sharePlatformId == 8)) {

@@ -86,7 +86,7 @@ public class ShareDialog {
 
 	void onItemSelected(int id) {
 		popupDialog.dismiss();
-		listener.OnPaltformSelected(id);
+		listener.OnPlatformSelected(id);
 	}
 
 	/** 有图标的平台按配置中的顺序排列 */

@@ -4,5 +4,5 @@ package com.android.omg.ycm.android.ads.listener;
  * The return value reports whether the chosen network was handled.
  */
 public interface OnPlatformListener {
-	public boolean OnPaltformSelected(int socialNetwork);
+	public boolean OnPlatformSelected(int socialNetwork);
 }
